@@ -1,0 +1,49 @@
+package com.evvania.rc.commonactivity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.gt.view.BgFrameLayout;
+import com.evvania.rc.R;
+
+/**
+ * Binds fields only, with no listeners, because the activity sets its own click listener in
+ * onCreate.
+ */
+public class WriteOffResultActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private WriteOffResultActivity target;
+
+  @UiThread
+  public WriteOffResultActivity_ViewBinding(WriteOffResultActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WriteOffResultActivity_ViewBinding(WriteOffResultActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or has another type.
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_hexiao = Utils.findRequiredViewAsType(source, R.id.tv_hexiao, "field 'tv_hexiao'", BgFrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WriteOffResultActivity target = this.target;
+    // A second unbind() throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_count = null;
+    target.tv_time = null;
+    target.tv_hexiao = null;
+
+    super.unbind();
+  }
+}
