@@ -41,6 +41,10 @@ public interface OpenApiService {
     @GET("provider/api/c/v1/user/login")
     Observable<BaseRes<LoginBean>> loginNow(@QueryMap Map<String, Object> params);
 
+    //个人中心-校验token（是否已填写姓名）
+    @GET("provider/api/a/v1/user/hasname")
+    Observable<BaseRes> hasName(@QueryMap Map<String, Object> params);
+
     //个人中心-发送短信验证码　c/v1/user/sendmsgcode
     @GET("provider/api/c/v1/user/sendmsgcode")
     Observable<BaseRes<String>> sendSmsCode(@QueryMap Map<String, Object> params);
@@ -162,6 +166,10 @@ public interface OpenApiService {
     //完工接口-一键完工
     @GET("provider/api/a/v1/order/onkeycompleteorders")
     Observable<BaseRes> orderOnkeyCompleteorders(@QueryMap Map<String, Object> params);
+
+    //订单详情
+    @GET("provider/api/a/v1/order/orderinfo")
+    Observable<BaseRes<BOrderBean.ListBean>> orderInfo(@QueryMap Map<String, Object> params);
 
     //主动操作列表
     @GET("provider/api/a/v1/order/orderlog")
