@@ -1,0 +1,263 @@
+package com.evvania.rc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its launcher under Robolectric against the server stand-in, and plays the
+ * part of Android's activity manager: an activity the app starts is created, one it finishes is
+ * destroyed and its result handed to the one below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final int PORT = 8765;
+    protected static StandInServer server;
+
+    /** The running activities, the front one first. */
+    private final LinkedList<Screen> screens = new LinkedList<>();
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = StandInServer.start(PORT);
+        } else {
+            server.reset();
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, as tapping the app's icon would. */
+    protected Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertNotNull("the manifest names a launcher activity", intent);
+        open(intent, -1);
+        return front();
+    }
+
+    /** Starts one screen directly, as another app or a notification would. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClassName(app(), type.getName());
+        open(intent, -1);
+        return type.cast(front());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Screen covered = screens.peekFirst();
+            if (covered != null && !covered.stopped) {
+                covered.controller.pause();
+            }
+            screens.addFirst(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+            if (covered != null && !covered.stopped) {
+                covered.controller.stop();
+                covered.stopped = true;
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected Activity front() {
+        return screens.isEmpty() ? null : screens.getFirst().controller.get();
+    }
+
+    /** One step of the main thread: 50 ms of its clock, a little real time for the network. */
+    protected void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        follow();
+    }
+
+    /** Creates what the app started and destroys what it finished. */
+    private void follow() {
+        if (screens.isEmpty()) {
+            return;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
+        while (next != null) {
+            open(next.intent, next.requestCode);
+            next = shadowOf(front()).getNextStartedActivityForResult();
+        }
+        Iterator<Screen> it = screens.iterator();
+        List<Screen> finished = new ArrayList<>();
+        while (it.hasNext()) {
+            Screen screen = it.next();
+            if (screen.controller.get().isFinishing()) {
+                finished.add(screen);
+                it.remove();
+            }
+        }
+        for (Screen screen : finished) {
+            Activity activity = screen.controller.get();
+            if (!screen.stopped) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+            Screen below = screens.peekFirst();
+            if (below != null && !below.controller.get().isFinishing()) {
+                ShadowActivity shadow = shadowOf(activity);
+                if (screen.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (below.stopped) {
+                    below.controller.restart().resume();
+                    below.stopped = false;
+                }
+            }
+        }
+    }
+
+    /** Steps until the condition holds, for at most 15 s of real time. */
+    protected void waitFor(String what, Condition condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.holds()) {
+            if (System.nanoTime() > end) {
+                fail("gave up waiting for " + what + "; front: " + front() + ", last toast: " + toast());
+            }
+            step();
+        }
+    }
+
+    /** Steps until the given screen is in front, and returns it. */
+    protected <T extends Activity> T waitForScreen(final Class<T> type) {
+        waitFor(type.getSimpleName() + " in front", new Condition() {
+            @Override
+            public boolean holds() {
+                return type.isInstance(front()) && !front().isFinishing();
+            }
+        });
+        return type.cast(front());
+    }
+
+    /** Steps for a while so that pending requests and timers run out. */
+    protected void settle() {
+        for (int i = 0; i < 40; i++) {
+            step();
+        }
+    }
+
+    protected interface Condition {
+        boolean holds();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown view whose text is exactly the given one, searched in the front screen, dialogs and popups. */
+    protected View find(String text) {
+        View view = findIn(front().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = findIn(dialog.getWindow().getDecorView(), text);
+        }
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = findIn(popup.getContentView(), text);
+        }
+        return view;
+    }
+
+    private static View findIn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findIn(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text, or its nearest clickable parent. */
+    protected void tap(String text) {
+        View view = find(text);
+        assertNotNull("no shown view says " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    protected void tap(View view) {
+        view.performClick();
+        step();
+    }
+
+    protected void tap(int id) {
+        View view = front().findViewById(id);
+        assertNotNull("no view " + app().getResources().getResourceEntryName(id), view);
+        tap(view);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) front().findViewById(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) front().findViewById(id)).getText().toString();
+    }
+}
