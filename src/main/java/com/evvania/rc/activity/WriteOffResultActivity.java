@@ -11,6 +11,7 @@ import com.gt.view.BgFrameLayout;
 import com.gt.view.OnNoDoubleClickListener;
 import com.evvania.rc.R;
 import com.evvania.rc.bean.CodeBean;
+import com.evvania.rc.commonactivity.BaseActivity;
 import com.evvania.rc.network.BaseRes;
 import com.evvania.rc.network.MyCallback;
 import com.evvania.rc.network.NetworkRequestUtils;

@@ -8,6 +8,7 @@ import butterknife.internal.Utils;
 
 import com.gt.view.BgFrameLayout;
 import com.evvania.rc.R;
+import com.evvania.rc.commonactivity.BaseActivity_ViewBinding;
 
 /**
  * Binds the three views of WriteOffResultActivity. It sets no listeners, because the activity sets

@@ -220,7 +220,7 @@ public class DillInfoActivity extends BaseActivity {
                         // 5, 10, 15 and 50, so the same status code can lead to different buttons
                         // depending on the stored user type.
                         if (UserUtils.isAdmin(SharedPreferencesUtil.getSpVal("currentUserType"))) {
-                            switch (orderBean.getOstatus()) {
+                            switch (String.valueOf(orderBean.getOstatus())) {
                                 case "15":
                                     // Delete and edit are offered at status 15 only for non-QXB
                                     // orders where getIsMyCreate() is 0. This block only ever
@@ -271,7 +271,7 @@ public class DillInfoActivity extends BaseActivity {
                                     break;
                             }
                         } else {
-                            switch (orderBean.getOstatus()) {
+                            switch (String.valueOf(orderBean.getOstatus())) {
                                 case "1":
                                     ((TextView) submit.getChildAt(0)).setText("接单");
                                     submit.setOnClickListener(new OnNoDoubleClickListener() {
@@ -408,7 +408,7 @@ public class DillInfoActivity extends BaseActivity {
                     // At status 15 only the booking details can be edited. In other statuses, QXB
                     // orders can only change dispatch info, and other orders choose between the
                     // two.
-                    if (TextUtils.equals("15", orderBean.getOstatus())) {
+                    if (TextUtils.equals("15", String.valueOf(orderBean.getOstatus()))) {
                         startActivityForResult(new Intent(mContext, EditDillInfoActivity.class)
                                 .putExtra("orderBean", orderBean), 200);
                     } else {

@@ -46,7 +46,7 @@ public class TagBeanActivity extends BaseActivity {
 
 
     private MyAdapter myAdapter;
-    private List<ServiceTagbean.A> dataList = new ArrayList<>();
+    private List<ServiceTagbean.ChildBean> dataList = new ArrayList<>();
     private boolean isMulty;
     /**
      * Ids selected in multi mode, seeded from the "typeids" extra. tagNames is filled separately
@@ -175,14 +175,14 @@ public class TagBeanActivity extends BaseActivity {
     public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private Context context;
-        private List<ServiceTagbean.A> dataList;
+        private List<ServiceTagbean.ChildBean> dataList;
         private SubAdapter subAdapter;
 
         public MyAdapter(Context context) {
             this.context = context;
         }
 
-        public MyAdapter setData(List<ServiceTagbean.A> dataList) {
+        public MyAdapter setData(List<ServiceTagbean.ChildBean> dataList) {
             this.dataList = dataList;
             return this;
         }
@@ -200,7 +200,7 @@ public class TagBeanActivity extends BaseActivity {
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-            final ServiceTagbean.A bean = dataList.get(position);
+            final ServiceTagbean.ChildBean bean = dataList.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             myViewHolder.tvTagname.setText(bean.getTypeName());
             myViewHolder.listSub.addItemDecoration(new SpaceItemDecoration((int) OtherUtils.applyDimension(10)));
