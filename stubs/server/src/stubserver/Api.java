@@ -418,7 +418,7 @@ class Api {
         for (int i = o.log.size() - 1; i >= 0; i--) {
             Store.LogLine l = o.log.get(i);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("createdTime", l.time);
+            m.put("logtime", l.time);
             m.put("userid", l.userid);
             m.put("username", l.username);
             m.put("content", l.content);
