@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +68,8 @@ public abstract class AppTestBase {
         } else {
             server.reset();
         }
+        // A device always has an ANDROID_ID; Robolectric's starts without one.
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b7c");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -251,6 +254,33 @@ public abstract class AppTestBase {
         View view = front().findViewById(id);
         assertNotNull("no view " + app().getResources().getResourceEntryName(id), view);
         tap(view);
+    }
+
+    /**
+     * Launches the app and logs in on the login screen with the SMS code the stand-in sent, as a
+     * user would; returns the screen that opens after it.
+     */
+    protected Activity login(final String mobile) {
+        launch();
+        waitForScreen(com.evvania.rc.commonactivity.LoginActivity.class);
+        type(R.id.et_mobile, mobile);
+        tap(R.id.tv_getsmscode);
+        waitFor("the SMS code", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.smsCode(mobile) != null;
+            }
+        });
+        type(R.id.et_smscode, server.smsCode(mobile));
+        tap(R.id.tv_login);
+        waitFor("a screen after login", new Condition() {
+            @Override
+            public boolean holds() {
+                return !(front() instanceof com.evvania.rc.commonactivity.LoginActivity);
+            }
+        });
+        settle();
+        return front();
     }
 
     protected void type(int id, String text) {
