@@ -13,6 +13,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evvania.rc.utils.Constant;
+import com.gt.view.AntiShake;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,15 +69,32 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        App.getInstance().setTopStackActivity(null);
         if (server == null) {
             server = StandInServer.start(PORT);
         } else {
             server.reset();
         }
+        // A new process: the app's static state starts over.
+        App.logMsg = "";
+        Constant.hasEditData = false;
+        Constant.bjxUnreadCnt = 0;
+        setStatic(AntiShake.class, "lastId", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // A device always has an ANDROID_ID; Robolectric's starts without one.
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b7c");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Application app() {
@@ -84,6 +107,17 @@ public abstract class AppTestBase {
         assertNotNull("the manifest names a launcher activity", intent);
         open(intent, -1);
         return front();
+    }
+
+    /** Ends every screen, as when the app's task is closed, keeping what the app stored. */
+    protected void closeAll() {
+        for (Screen screen : screens) {
+            if (!screen.stopped) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+        }
+        screens.clear();
     }
 
     /** Starts one screen directly, as another app or a notification would. */

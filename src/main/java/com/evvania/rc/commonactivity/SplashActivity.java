@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
                         // the next both end at login.
                         SharedPreferencesUtil.changeSp("userid", "");
                         App.getInstance().removeAllActivity();
-                        App.getInstance().getTopStackActivity().startActivity(new Intent(App.getInstance().getTopStackActivity(), LoginActivity.class));
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     }
                 }
             }

@@ -1,0 +1,53 @@
+package com.evvania.rc.commonactivity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.evvania.rc.AppTestBase;
+import com.evvania.rc.cport.CMainActivity;
+import com.evvania.rc.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void noSessionOpensLoginAfterTheDelay() {
+        assertTrue(launch() instanceof SplashActivity);
+        waitForScreen(LoginActivity.class);
+    }
+
+    @Test
+    public void storedSessionIsCheckedAndOpensTheMainScreen() {
+        login("13800000003");
+        closeAll();
+        launch();
+        waitForScreen(CMainActivity.class);
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsGoesToLogin() {
+        login("13800000003");
+        closeAll();
+        server.reset();
+        launch();
+        waitForScreen(LoginActivity.class);
+    }
+
+    @Test
+    public void offlineDropsTheSessionAndGoesToLogin() {
+        login("13800000003");
+        closeAll();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        launch();
+        waitForScreen(LoginActivity.class);
+        assertEquals("", SharedPreferencesUtil.getSpVal("token"));
+        assertEquals("", SharedPreferencesUtil.getSpVal("userid"));
+    }
+}
