@@ -32,7 +32,7 @@ import java.util.zip.ZipOutputStream;
  *
  * <p>Start: {@code java -cp <classes>:<gson.jar> stubserver.StandInServer [port]} (port 8765 by
  * default). Tests: {@link #start(int)}, {@link #reset()}, {@link #smsCode(String)},
- * {@link #stop()}.
+ * {@link #setVersion(String)}, {@link #stop()}.
  */
 public class StandInServer {
     public static final String SEED = "stubs/server/seed.json";
@@ -146,6 +146,13 @@ public class StandInServer {
     public String smsCode(String mobile) {
         synchronized (store) {
             return store.smsCodes.get(mobile);
+        }
+    }
+
+    /** Changes the stored latest app version, which updateAppVersion answers with. */
+    public void setVersion(String version) {
+        synchronized (store) {
+            store.data.version.version = version;
         }
     }
 

@@ -51,6 +51,7 @@ public class App extends Application {
         super.onCreate();
         INSTANCE = this;
         allScreen = new ArrayList<>();
+        initXgPush();
     }
 
     private static BaseActivity topStackActivity;

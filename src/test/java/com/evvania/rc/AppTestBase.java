@@ -45,6 +45,9 @@ public abstract class AppTestBase {
     protected static final int PORT = 8765;
     protected static StandInServer server;
 
+    /** Intents the app started for other apps (no component of its own), in order. */
+    protected final List<Intent> elsewhere = new ArrayList<>();
+
     /** The running activities, the front one first. */
     private final LinkedList<Screen> screens = new LinkedList<>();
 
@@ -133,7 +136,11 @@ public abstract class AppTestBase {
         }
         ShadowActivity.IntentForResult next = shadowOf(front()).getNextStartedActivityForResult();
         while (next != null) {
-            open(next.intent, next.requestCode);
+            if (next.intent.getComponent() == null) {
+                elsewhere.add(next.intent);
+            } else {
+                open(next.intent, next.requestCode);
+            }
             next = shadowOf(front()).getNextStartedActivityForResult();
         }
         Iterator<Screen> it = screens.iterator();
