@@ -204,7 +204,7 @@ public class MonthBillListActivity extends BaseActivity {
             myHolder.ll_item.setOnClickListener(new OnNoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    startActivityForResult(new Intent(MonthBillListActivity.this, MonthBillDetailsActivity.class)
+                    startActivityForResult(new Intent(MonthBillListActivity.this, CurrentBillDetailsActivity.class)
                             .putExtra("zdzq", item.getZdzq())
                             .putExtra("zdetime", item.getZdetime())
                             .putExtra("zdstime", item.getZdstime())

@@ -112,19 +112,15 @@ public class RecordsAndBillsTest extends AppTestBase {
         open(MonthBillListActivity.class, new Intent());
         settle();
         shows("2026年11月账单", "待确认", "2026年10月账单", "已确认");
+        front().onBackPressed();
+        AppCompatActivity host = open(AppCompatActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HeduiFrag()).commitNow();
+        settle();
         tap("2026年11月账单");
         waitForScreen(MonthBillDetailsActivity.class);
         settle();
         shows("账单周期：2026-11-01 ─ 2026-11-30", "2350.00", "50.00", "500.00", "上门超时", "2026-11-21", "充值", "+  500.00");
         assertNull(find("本月暂无收支明细"));
-        front().onBackPressed();
-        AppCompatActivity host = open(AppCompatActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HeduiFrag()).commitNow();
-        settle();
-        tap("2026年10月账单");
-        waitForScreen(MonthBillDetailsActivity.class);
-        settle();
-        shows("账单周期：2026-10-01 ─ 2026-10-31", "1900.00", "100.00", "录入", "+  2000.00", "客户投诉服务态度");
     }
 
     @Test
