@@ -570,12 +570,12 @@ class Api {
         return Reply.ok("操作成功", list);
     }
 
-    /** Take, start, finish: moves the caller's own booking; service requests (otype 1) are accepted by an admin. */
+    /** Take, start, finish: moves the caller's own booking; service requests (sent with otype 1) are accepted by an admin. */
     private Reply moveStaff(User me, Map<String, String> p, int from, int to, String what, String message) {
         Order o = order(p);
         if (o == null) return Reply.fail(FAIL, "服务单不存在");
-        if (o.otype == 1 || integer(p, "otype", 0) == 1) {
-            if (from != 1) return Reply.fail(FAIL, "操作有误");
+        if (integer(p, "otype", 0) == 1) {
+            if (from != 1 || o.otype != 1) return Reply.fail(FAIL, "操作有误");
             if (!Store.isAdmin(me) || o.pid != me.pid) return Reply.fail(FAIL, "没有权限");
             if (o.ostatus != 15 || o.sqstatus != 10) return Reply.fail(FAIL, "该服务单已被接单或已取消");
             o.ostatus = 35;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -216,7 +217,8 @@ public abstract class AppTestBase {
         return view;
     }
 
-    private static View findIn(View view, String text) {
+    /** The shown view under the given one whose text is exactly the given one, or null. */
+    protected static View findIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -233,6 +235,16 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The row of a list (a RecyclerView's item view) that shows this text. */
+    protected View row(String text) {
+        View view = find(text);
+        assertNotNull("no shown row says " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the shown view with this text, or its nearest clickable parent. */

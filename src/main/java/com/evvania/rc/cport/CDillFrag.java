@@ -204,6 +204,7 @@ public class CDillFrag extends Fragment {
      */
     public void showData(int type) {
         selectedOstatus = type;
+        page = 1;
         v_all.setVisibility(View.INVISIBLE);
         v_wei.setVisibility(View.INVISIBLE);
         v_dai.setVisibility(View.INVISIBLE);
