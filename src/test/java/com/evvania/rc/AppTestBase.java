@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +85,8 @@ public abstract class AppTestBase {
         App.logMsg = "";
         Constant.hasEditData = false;
         Constant.bjxUnreadCnt = 0;
+        Constant.KMS_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "evvania";
+        Constant.PHOTO_DIR = Constant.KMS_DIR + File.separator + "photo";
         setStatic(AntiShake.class, "lastId", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         // A device always has an ANDROID_ID; Robolectric's starts without one.

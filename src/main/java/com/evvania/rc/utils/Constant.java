@@ -17,6 +17,6 @@ public class Constant {
      */
     public static int bjxUnreadCnt = 0;
     public static boolean DE_BUG = false;
-    public static final String KMS_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "evvania";
-    public static final String PHOTO_DIR = KMS_DIR + File.separator + "photo";
+    public static String KMS_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "evvania";
+    public static String PHOTO_DIR = KMS_DIR + File.separator + "photo";
 }
