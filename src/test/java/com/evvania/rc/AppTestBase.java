@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -235,11 +236,18 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Taps the shown view with this text, or its nearest clickable parent. */
+    /** Taps the shown view with this text, or its nearest clickable parent, or the list item it is in. */
     protected void tap(String text) {
         View view = find(text);
         assertNotNull("no shown view says " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                step();
+                return;
+            }
             view = (View) view.getParent();
         }
         tap(view);
