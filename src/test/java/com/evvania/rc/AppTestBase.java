@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -292,11 +293,18 @@ public abstract class AppTestBase {
         return view;
     }
 
-    /** Taps the shown view with this text, or its nearest clickable parent. */
+    /** Taps the shown view with this text, or its nearest clickable parent, or the list item it is in. */
     protected void tap(String text) {
         View view = find(text);
         assertNotNull("no shown view says " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                step();
+                return;
+            }
             view = (View) view.getParent();
         }
         tap(view);
