@@ -206,11 +206,6 @@ public class AdminOrdersTest extends AppTestBase {
         tap(pop.findViewById(com.gt.wheelview.R.id.tv_sure));
     }
 
-    /** A staff row of the dispatch screen. */
-    private View row(String name) {
-        return (View) find(name).getParent();
-    }
-
     private boolean ticked(String name) {
         ImageView tick = row(name).findViewById(R.id.select_view);
         return shadowOf(tick.getDrawable()).getCreatedFromResId() == R.drawable.selection;
