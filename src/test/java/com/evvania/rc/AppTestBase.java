@@ -4,14 +4,31 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.gt.photopicker.PhotoPickerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mylhyl.zxing.scanner.ScannerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +40,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,6 +93,7 @@ public abstract class AppTestBase {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b7c");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.clearProperty(ScannerView.IMAGE_PROPERTY);
     }
 
     protected static Application app() {
@@ -289,5 +311,107 @@ public abstract class AppTestBase {
 
     protected String text(int id) {
         return ((TextView) front().findViewById(id)).getText().toString();
+    }
+
+    /** A PNG file of a QR code holding the text, as a phone would save or photograph it. */
+    protected static File qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return png(bitmap);
+    }
+
+    /** The bitmap saved as a PNG file in the device's storage. */
+    protected static File png(Bitmap bitmap) throws IOException {
+        File file = File.createTempFile("img", ".png", app().getExternalFilesDir(null));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private MediaStoreImages gallery;
+
+    /** Adds the image to the device's media store, where a gallery (the photo picker) finds it. */
+    protected void addToGallery(File image) {
+        if (gallery == null) {
+            gallery = Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
+        app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** In the photo picker, taps the image of the file. */
+    protected void pickImage(File image) {
+        GridView grid = waitForScreen(PhotoPickerActivity.class).findViewById(R.id.picker_grid);
+        step();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (image.getAbsolutePath().equals(grid.getItemAtPosition(i))) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("the picker does not show " + image);
+    }
+
+    /** Scrolls the list until a row showing the text is on screen, as a user would; returns that row. */
+    protected View scrollTo(AbsListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            step();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                if (findIn(list.getChildAt(row), text) != null) {
+                    return list.getChildAt(row);
+                }
+            }
+        }
+        throw new AssertionError("no row says " + text);
+    }
+
+    /** The device's media store of images: keeps the file path of each inserted row. */
+    public static class MediaStoreImages extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** The paths, newest first (the order the photo picker asks for). */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (int i = paths.size() - 1; i >= 0; i--) {
+                cursor.addRow(new Object[]{paths.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
