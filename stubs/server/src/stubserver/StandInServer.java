@@ -4,13 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,12 +29,18 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in of the app's server (stubs/server): an in-memory HTTP server on the JDK's HttpServer,
  * seeded from stubs/server/seed.json (read from the working directory, the project root). It
  * answers the OpenApiService paths (see {@link Api}), takes Qiniu's form upload (POST / with
  * file, key, token; also when the request line carries an absolute URI, as through a proxy),
  * serves stored files back on GET /&lt;key&gt; and the app download named by the version record.
+ * When the key store {@link #KEYSTORE} exists (the build makes it), it also takes https requests
+ * for other hosts, such as the image host the app names, through a proxy tunnel on the next port
+ * (port + 1): the run's https proxy properties point there and its trust store holds that key.
  *
  * <p>Start: {@code java -cp <classes>:<gson.jar> stubserver.StandInServer [port]} (port 8765 by
  * default). Tests: {@link #start(int)}, {@link #reset()}, {@link #smsCode(String)},
@@ -36,6 +48,8 @@ import java.util.zip.ZipOutputStream;
  */
 public class StandInServer {
     public static final String SEED = "stubs/server/seed.json";
+    /** A PKCS12 key store, password "standin", whose certificate names the image host. */
+    public static final String KEYSTORE = "target/standin.p12";
 
     /** OpenApiService paths (after the base URL) and the calls they stand for. */
     private static final Map<String, String> PATHS = new HashMap<>();
@@ -98,6 +112,7 @@ public class StandInServer {
     private volatile Store store;
     private volatile Api api;
     private byte[] apk;
+    private ServerSocket tunnels;
 
     private StandInServer(int port, String seedPath) throws IOException {
         this.seedPath = seedPath;
@@ -109,7 +124,68 @@ public class StandInServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        if (new File(KEYSTORE).exists()) {
+            tunnel(port + 1);
+        }
         reset();
+    }
+
+    /**
+     * Answers a proxy's CONNECT on the port and carries the tunnel to an https server (on a free
+     * port) with the same handler, so an https URL is served as its http twin.
+     */
+    private void tunnel(int port) throws IOException {
+        SSLContext ssl;
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "standin".toCharArray());
+            ssl = SSLContext.getInstance("TLS");
+            ssl.init(factory.getKeyManagers(), null, null);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.setExecutor(executor);
+        https.createContext("/", this::handle);
+        https.start();
+        tunnels = new ServerSocket(port);
+        executor.execute(() -> {
+            while (!tunnels.isClosed()) {
+                try {
+                    Socket client = tunnels.accept();
+                    executor.execute(() -> connect(client, https.getAddress().getPort()));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private void connect(Socket client, int httpsPort) {
+        try (Socket c = client; Socket back = new Socket("localhost", httpsPort)) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b; last != 0x0d0a0d0a; last = (last << 8) | b) {
+                if ((b = in.read()) < 0) return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            executor.execute(() -> pipe(in, back));
+            pipe(back.getInputStream(), c);
+        } catch (IOException ignored) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) to.getOutputStream().write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     /** Starts on the port (0 picks a free one), seeded from stubs/server/seed.json. */
@@ -138,6 +214,11 @@ public class StandInServer {
     }
 
     public void stop() {
+        try {
+            if (tunnels != null) tunnels.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
     }

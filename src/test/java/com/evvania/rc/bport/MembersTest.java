@@ -3,6 +3,7 @@ package com.evvania.rc.bport;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -137,10 +138,19 @@ public class MembersTest extends AppTestBase {
         Bitmap avatar = stored(user(10004).get("avatar").getAsString());
         assertEquals(1000, avatar.getWidth());
         assertEquals(750, avatar.getHeight());
+        final ImageView shown = front().findViewById(R.id.iv_avatar);
+        waitFor("the uploaded avatar shown", () -> centre(shown) == Color.BLUE);
         front().onBackPressed();
         waitForScreen(BMainActivity.class);
         settle();
         assertNotNull(scrollTo(members(), "刘小洋"));
+    }
+
+    /** The colour in the middle of what the view shows. */
+    private static int centre(ImageView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
