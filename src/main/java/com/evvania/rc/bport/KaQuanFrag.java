@@ -33,13 +33,13 @@ import java.util.Map;
 
 /**
  * HexiaoRecordActivity's 卡券 tab: the provider's written-off vouchers from hexiaoList (type 1),
- * page by page, with pull-to-refresh and load-more.
+ * page by page, with pull-to-refresh and load-more. ChenyijinFrag lists the other tab the same way.
  */
 public class KaQuanFrag extends Fragment {
 
     @BindView(R.id.lv_list)
     XRecyclerView lvList;
-    private KaquanAdapter adapter;
+    private RecordAdapter adapter;
     private int page = 1;
 
     @Override
@@ -60,7 +60,7 @@ public class KaQuanFrag extends Fragment {
             }
         }).getEmptyView();
         lvList.addEmptyView(emptyView);
-        adapter = new KaquanAdapter();
+        adapter = new RecordAdapter();
         lvList.setAdapter(adapter);
         lvList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -84,14 +84,14 @@ public class KaQuanFrag extends Fragment {
         if (OtherUtils.isNetworkOpen()) {
             CustomProgressDialog.getInstance().show();
             Map<String, Object> map = new HashMap<>();
-            map.put("type", 1);
+            map.put("type", type());
             map.put("pid", SharedPreferencesUtil.getIntSpVal("p_id"));
             map.put("userid", SharedPreferencesUtil.getSpVal("userid"));
             map.put("pageNum", page);
             map.put("pageSize", 50);
-            NetworkRequestUtils.getInstance().simpleNetworkRequest("hexiaoList", map, new MyCallback<BaseRes<List<KaquanBean>>>() {
+            NetworkRequestUtils.getInstance().simpleNetworkRequest(type() == 1 ? "hexiaoList" : "cyjList", map, new MyCallback<BaseRes<List<Object>>>() {
                 @Override
-                public void loadingDataSuccess(BaseRes<List<KaquanBean>> baseRes) {
+                public void loadingDataSuccess(BaseRes<List<Object>> baseRes) {
                     ((TextView) lvList.getEmptyView().findViewById(R.id.tv_nothing)).setText("暂无核销记录");
                     CustomProgressDialog.getInstance().dismiss();
                     lvList.setVisibility(View.VISIBLE);
@@ -120,20 +120,39 @@ public class KaQuanFrag extends Fragment {
     }
 
     /**
+     * The record kind the server lists: 1 for vouchers (KaquanBean).
+     */
+    protected int type() {
+        return 1;
+    }
+
+    protected int rowLayout() {
+        return R.layout.item_kaquan;
+    }
+
+    /**
      * One row per voucher: its code and amount, when it was used, and its order.
      */
-    class KaquanAdapter extends RecyclerView.Adapter {
-        private List<KaquanBean> datas = new ArrayList<>();
+    protected void bindRow(View row, Object record, int position) {
+        KaquanBean item = (KaquanBean) record;
+        ((TextView) row.findViewById(R.id.tv_code)).setText("卡券码：" + item.getCode());
+        ((TextView) row.findViewById(R.id.tv_money)).setText(item.getMoney() + "元");
+        ((TextView) row.findViewById(R.id.tv_usedtime)).setText("核销时间：" + item.getUsedtime());
+        ((TextView) row.findViewById(R.id.tv_orderid)).setText("服务单号：" + item.getOrderid());
+    }
+
+    class RecordAdapter extends RecyclerView.Adapter {
+        private List<Object> datas = new ArrayList<>();
 
         /**
          * Keeps the given list itself; addDatas later appends into it.
          */
-        public KaquanAdapter setDatas(List<KaquanBean> datas) {
+        public RecordAdapter setDatas(List<Object> datas) {
             this.datas = datas;
             return this;
         }
 
-        public KaquanAdapter addDatas(List<KaquanBean> datas) {
+        public RecordAdapter addDatas(List<Object> datas) {
             this.datas.addAll(datas);
             return this;
         }
@@ -141,34 +160,18 @@ public class KaQuanFrag extends Fragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MyHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_kaquan, parent, false));
+            return new RecyclerView.ViewHolder(LayoutInflater.from(getContext()).inflate(rowLayout(), parent, false)) {
+            };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            MyHolder myHolder = (MyHolder) holder;
-            KaquanBean item = datas.get(position);
-            myHolder.tvCode.setText("卡券码：" + item.getCode());
-            myHolder.tvMoney.setText(item.getMoney() + "元");
-            myHolder.tvUsedtime.setText("核销时间：" + item.getUsedtime());
-            myHolder.tvOrderid.setText("服务单号：" + item.getOrderid());
+            bindRow(holder.itemView, datas.get(position), position);
         }
 
         @Override
         public int getItemCount() {
             return datas == null ? 0 : datas.size();
-        }
-
-        class MyHolder extends RecyclerView.ViewHolder {
-            TextView tvCode, tvMoney, tvUsedtime, tvOrderid;
-
-            public MyHolder(@NonNull View itemView) {
-                super(itemView);
-                tvCode = itemView.findViewById(R.id.tv_code);
-                tvMoney = itemView.findViewById(R.id.tv_money);
-                tvUsedtime = itemView.findViewById(R.id.tv_usedtime);
-                tvOrderid = itemView.findViewById(R.id.tv_orderid);
-            }
         }
     }
 }
