@@ -25,6 +25,8 @@ public class BBJXDillFragTest extends AppTestBase {
         tap("取消");
         tap(R.id.tv_bjx_dill);
         waitFor("the requests", () -> find(SONG) != null);
+        // Showing the tab loads the list twice (BMainActivity and the fragment both ask).
+        settle();
     }
 
     private int dot() {
