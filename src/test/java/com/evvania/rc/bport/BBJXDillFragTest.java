@@ -73,7 +73,7 @@ public class BBJXDillFragTest extends AppTestBase {
         waitFor("the request", () -> text(R.id.username).equals(SONG));
         assertEquals("光明路 18 号", text(R.id.address));
         assertEquals("100元", text(R.id.tv_price));
-        assertNotNull(find("提交服务需求"));
+        waitFor("its log", () -> find("提交服务需求") != null);
         GridView photos = front().findViewById(R.id.wlv_photos);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         waitForScreen(ImagePagerActivity.class);
