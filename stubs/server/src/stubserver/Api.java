@@ -141,7 +141,6 @@ class Api {
                 case "orderBillList": return Reply.page(s.monthBills(pid(me, p)), p);
                 case "orderBillDetails": return orderBillDetails(me, p);
                 case "orderCBillDetails": return orderCBillDetails(me, p);
-                case "confirmMoney": return confirmMoney(me, p);
                 case "djRecordList": return djRecordList(me, p);
                 default: return Reply.fail(FAIL, "未知接口 " + name);
             }
@@ -734,20 +733,6 @@ class Api {
     private static boolean dtypeOk(BillEntry b, Map<String, String> p) {
         int dtype = integer(p, "dtype", 0);
         return dtype == 0 || b.dtype == dtype;
-    }
-
-    private Reply confirmMoney(User me, Map<String, String> p) {
-        if (!Store.isAdmin(me)) return Reply.fail(FAIL, "没有权限");
-        String month = str(p, "zdzq");
-        int seqid = integer(p, "seqid", 0);
-        if (month.isEmpty() && seqid > 0) month = (seqid / 100) + "-" + String.format("%02d", seqid % 100);
-        for (Map<String, Object> bill : s.monthBills(me.pid)) {
-            if (bill.get("zdzq").equals(month)) {
-                if (!s.data.confirmedMonths.contains(month)) s.data.confirmedMonths.add(month);
-                return Reply.ok("确认成功", null);
-            }
-        }
-        return Reply.fail(FAIL, "账单不存在");
     }
 
     private Reply djRecordList(User me, Map<String, String> p) {

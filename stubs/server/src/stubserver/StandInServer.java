@@ -98,7 +98,6 @@ public class StandInServer {
                 {"provider/api/a/v2/provider/depositbill", "orderBillList"},
                 {"provider/api/a/v2/provider/depositbillinfo", "orderBillDetails"},
                 {"provider/api/a/v1/amountBill/currlist", "orderCBillDetails"},
-                {"provider/api/a/v1/amountBill/confirm", "confirmMoney"},
                 {"provider/api/c/v1/deposit/detail3/list", "djRecordList"},
                 {"provider/api/a/v1/order/glyDeleteOrder", "glyDeleteOrder"},
         };
