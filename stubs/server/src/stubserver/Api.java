@@ -174,6 +174,7 @@ class Api {
             u.rtime = Store.now();
             s.data.users.add(u);
         }
+        u.pushtoken = str(p, "pushtoken");
         String token = UUID.randomUUID().toString().replace("-", "");
         s.tokens.put(token, u.userid);
         Reply r = Reply.ok("登录成功", s.loginBean(u));

@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
  *
  * <p>Start: {@code java -cp <classes>:<gson.jar> stubserver.StandInServer [port]} (port 8765 by
  * default). Tests: {@link #start(int)}, {@link #reset()}, {@link #smsCode(String)},
- * {@link #setVersion(String)}, {@link #stop()}.
+ * {@link #pushToken(String)}, {@link #setVersion(String)}, {@link #stop()}.
  */
 public class StandInServer {
     public static final String SEED = "stubs/server/seed.json";
@@ -226,6 +226,14 @@ public class StandInServer {
     public String smsCode(String mobile) {
         synchronized (store) {
             return store.smsCodes.get(mobile);
+        }
+    }
+
+    /** The push token that the user's last login carried, or null for an unknown number. */
+    public String pushToken(String mobile) {
+        synchronized (store) {
+            Store.User u = store.userByMobile(mobile);
+            return u == null ? null : u.pushtoken;
         }
     }
 

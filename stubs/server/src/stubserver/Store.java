@@ -45,6 +45,8 @@ class Store {
         String pustate = "";
         /** Service type ids, comma separated. */
         String ptypes = "";
+        /** The device's push token that the last login carried. */
+        String pushtoken = "";
     }
 
     static class Tag {

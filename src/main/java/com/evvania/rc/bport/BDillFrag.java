@@ -178,6 +178,7 @@ public class BDillFrag extends Fragment {
      */
     public void showData(int ostatus) {
         selectedOstatus = ostatus;
+        page = 1;
         // All underlines are hidden first so that at most one is visible afterwards.
         v_all.setVisibility(View.INVISIBLE);
         v_wei.setVisibility(View.INVISIBLE);

@@ -250,20 +250,14 @@ public class BJXDillInfoActivity extends BaseActivity {
                         }
                     });
                 }
-                // This covers sqstatus 10 or 15 together with ostatus 35. The outer listener only
-                // installs another listener, so the completion request is sent on the next tap.
+                // This covers sqstatus 10 or 15 together with ostatus 35.
                 if ((orderBean.getSqstatus() == 10 || orderBean.getSqstatus() == 15) && orderBean.getOstatus() == 35) {
                     bg_submit.setVisibility(View.VISIBLE);
                     tv_submit.setText("完成订单");
                     tv_submit.setOnClickListener(new OnNoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
-                            tv_submit.setOnClickListener(new OnNoDoubleClickListener() {
-                                @Override
-                                public void onNoDoubleClick(View v) {
-                                    dillOrder("orderOnkeyCompleteorders");
-                                }
-                            });
+                            dillOrder("orderOnkeyCompleteorders");
                         }
                     });
                 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gt.view.AntiShake;
+import com.tencent.android.tpush.XGPushConfig;
 import com.evvania.rc.App;
 import com.evvania.rc.R;
 import com.evvania.rc.bean.LoginBean;
@@ -144,8 +145,9 @@ public class LoginActivity extends BaseActivity {
                 loginMap.put("deviceid", android.provider.Settings.Secure.getString(App.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));//设备id
                 loginMap.put("fromdevice", 2);
                 loginMap.put("versioncode", OtherUtils.getVersionInfo().versionCode + "");
-                String pushToken = "";
+                String pushToken = XGPushConfig.getToken(App.getInstance());
                 if (TextUtils.isEmpty(pushToken)) {
+                    pushToken = "";
                 }
                 loginMap.put("pushtoken", pushToken);
                 loginMap.put("mobile", et_mobile.getText().toString());

@@ -96,6 +96,7 @@ public class SplashActivity extends Activity {
                         SharedPreferencesUtil.changeSp("userid", "");
                         App.getInstance().removeAllActivity();
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
                     }
                 }
             }

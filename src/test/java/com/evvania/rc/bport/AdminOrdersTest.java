@@ -6,9 +6,11 @@ import android.widget.ImageView;
 import com.evvania.rc.AppTestBase;
 import com.evvania.rc.R;
 import com.evvania.rc.commonactivity.TagBeanActivity;
+import com.evvania.rc.view.xrview.XRecyclerView;
 import com.gt.wheelview.LoopView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,24 @@ public class AdminOrdersTest extends AppTestBase {
         tap(R.id.fl_yi);
         see("冯建华先生 | 13900000014");
         assertTrue(find("罗强先生 | 13900000019") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aTabChosenAfterLoadMoreShowsItsFirstPage() {
+        adminMain();
+        see("罗强先生 | 13900000019");
+        final XRecyclerView list = front().findViewById(R.id.lv_list);
+        // Its adapter wraps the rows between a header and a footer.
+        assertEquals(50, list.getAdapter().getItemCount() - 2);
+        waitFor("the second page", () -> {
+            list.scrollBy(0, 3000);
+            return list.getAdapter().getItemCount() - 2 > 50;
+        });
+        tap(R.id.fl_wei);
+        settle();
+        assertEquals("the 待分配 tab's own page 1", 2, list.getAdapter().getItemCount() - 2);
+        see("高雪女士 | 13900000018");
     }
 
     @Test

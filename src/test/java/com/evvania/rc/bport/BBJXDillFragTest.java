@@ -81,8 +81,6 @@ public class BBJXDillFragTest extends AppTestBase {
         waitForScreen(BJXDillInfoActivity.class);
         tap(R.id.tv_submit);
         waitFor("accepted", () -> text(R.id.tv_status).equals("已接单"));
-        // The first tap on 完成订单 arms it (see BJXDillInfoActivity), the second sends it.
-        tap(R.id.tv_submit);
         tap(R.id.tv_submit);
         waitFor("completed", () -> text(R.id.tv_status).equals("服务完成"));
         assertEquals(View.GONE, front().findViewById(R.id.bg_submit).getVisibility());

@@ -5,6 +5,7 @@ import com.evvania.rc.R;
 import com.evvania.rc.bport.BMainActivity;
 import com.evvania.rc.cport.CMainActivity;
 import com.evvania.rc.utils.SharedPreferencesUtil;
+import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.Test;
 
@@ -23,6 +24,9 @@ public class LoginTest extends AppTestBase {
         assertEquals("王建国", SharedPreferencesUtil.getSpVal("username"));
         assertEquals("1", SharedPreferencesUtil.getSpVal("currentUserType"));
         assertEquals(1, SharedPreferencesUtil.getIntSpVal("p_id"));
+        String pushToken = XGPushConfig.getToken(app());
+        assertFalse(pushToken.isEmpty());
+        assertEquals("the device's push token reached the server", pushToken, server.pushToken("13800000001"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evvania.rc.commonactivity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -45,9 +46,10 @@ public class SplashActivityTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        launch();
+        Activity splash = launch();
         waitForScreen(LoginActivity.class);
         assertEquals("", SharedPreferencesUtil.getSpVal("token"));
         assertEquals("", SharedPreferencesUtil.getSpVal("userid"));
+        assertTrue("the splash finished", splash.isFinishing());
     }
 }
