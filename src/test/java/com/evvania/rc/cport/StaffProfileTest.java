@@ -25,7 +25,7 @@ public class StaffProfileTest extends AppTestBase {
         waitFor("the masked phone", () -> "138****0003".contentEquals(((TextView) mine.findViewById(R.id.tv_mobile)).getText()));
         assertEquals("张伟", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("安家便民服务站", ((TextView) mine.findViewById(R.id.tv_company)).getText().toString());
-        assertNotNull(((ImageView) mine.findViewById(R.id.iv_avater)).getDrawable());
+        waitFor("the avatar", () -> ((ImageView) mine.findViewById(R.id.iv_avater)).getDrawable() != null);
 
         tap("个人信息 >");
         waitForScreen(CuserInfoActivity.class);
