@@ -27,6 +27,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvania.rc.utils.Constant;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -109,6 +111,10 @@ public abstract class AppTestBase {
         Constant.PHOTO_DIR = Constant.KMS_DIR + File.separator + "photo";
         setStatic(AntiShake.class, "lastId", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // Glide's engine would keep the last test's unfinished loads, whose answers that test's end
+        // dropped, and hang a new load of the same image on them.
+        setStatic(Glide.class, "glide", null);
+        setField(RequestManagerRetriever.get(), "applicationManager", null);
         // A device always has an ANDROID_ID; Robolectric's starts without one.
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b7c");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
@@ -117,10 +123,18 @@ public abstract class AppTestBase {
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
+        setField(type, null, name, value);
+    }
+
+    private static void setField(Object owner, String name, Object value) {
+        setField(owner.getClass(), owner, name, value);
+    }
+
+    private static void setField(Class<?> type, Object owner, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, value);
+            field.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
