@@ -1,12 +1,11 @@
 /*
  * Stand-in for the camera scanner com.mylhyl.zxing.scanner (zxingscanner), which no registry
  * serves. There is no camera: the "camera" is the image file named by the Java system property
- * scanner.image; each frame is that file, decoded with zxing core (QR codes).
+ * scanner.image; each frame is that file, decoded by the app's own QRCodeDecoder (zxing core).
  */
 package com.mylhyl.zxing.scanner;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,21 +18,9 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
-import com.google.zxing.common.GlobalHistogramBinarizer;
-import com.google.zxing.common.HybridBinarizer;
-
-import java.io.File;
-import java.util.Collections;
-import java.util.EnumMap;
-import java.util.Map;
+import com.evvania.rc.utils.zxings.QRCodeDecoder;
 
 /**
  * A scanner view: draws the viewfinder (frame, laser line, tip text) and, between
@@ -47,8 +34,6 @@ public class ScannerView extends View {
     /** System property holding the path of the image the "camera" sees. */
     public static final String IMAGE_PROPERTY = "scanner.image";
     private static final long FRAME_INTERVAL_MS = 500L;
-    /** Frames are scaled down to at most this many pixels on their long side. */
-    private static final int MAX_FRAME_SIDE = 1024;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -121,70 +106,16 @@ public class ScannerView extends View {
         if (!previewing) {
             return;
         }
-        Bitmap frame = loadFrame(System.getProperty(IMAGE_PROPERTY));
-        Result result = frame == null ? null : decode(frame);
-        if (result == null) {
+        String path = System.getProperty(IMAGE_PROPERTY);
+        String text = TextUtils.isEmpty(path) ? null : QRCodeDecoder.syncDecodeQRCode(path);
+        if (text == null) {
             handler.postDelayed(frameTask, FRAME_INTERVAL_MS);
             return;
         }
         previewing = false;
         if (listener != null) {
-            listener.onScannerCompletion(result, ResultParser.parseResult(result), frame);
-        }
-    }
-
-    /**
-     * The image at path, scaled down by a power of two to at most MAX_FRAME_SIDE on its long
-     * side; null when there is none.
-     */
-    private static Bitmap loadFrame(String path) {
-        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
-            return null;
-        }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        int longSide = Math.max(bounds.outWidth, bounds.outHeight);
-        if (longSide <= 0) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (longSide / options.inSampleSize > MAX_FRAME_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        return BitmapFactory.decodeFile(path, options);
-    }
-
-    /**
-     * A QR code in the frame, tried with the hybrid binarizer and then the global histogram one;
-     * null when neither finds one.
-     */
-    private static Result decode(Bitmap frame) {
-        int width = frame.getWidth();
-        int height = frame.getHeight();
-        int[] pixels = new int[width * height];
-        frame.getPixels(pixels, 0, width, 0, 0, width, height);
-        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        MultiFormatReader reader = new MultiFormatReader();
-        reader.setHints(hints);
-        try {
-            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException e) {
-            // try the other binarizer
-        } finally {
-            reader.reset();
-        }
-        try {
-            return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
-        } catch (ReaderException e) {
-            return null;
-        } finally {
-            reader.reset();
+            Result result = new Result(text, null, null, BarcodeFormat.QR_CODE);
+            listener.onScannerCompletion(result, ResultParser.parseResult(result), BitmapFactory.decodeFile(path));
         }
     }
 
