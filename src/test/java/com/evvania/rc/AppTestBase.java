@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.evvania.rc.utils.Constant;
+import com.evvania.rc.view.xrview.XRecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -138,6 +139,11 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Rows of the list: its adapter wraps them between a header and a footer. */
+    protected static int rows(XRecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
     }
 
     protected static Application app() {

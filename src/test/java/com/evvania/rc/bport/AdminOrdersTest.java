@@ -44,15 +44,14 @@ public class AdminOrdersTest extends AppTestBase {
         adminMain();
         see("罗强先生 | 13900000019");
         final XRecyclerView list = front().findViewById(R.id.lv_list);
-        // Its adapter wraps the rows between a header and a footer.
-        assertEquals(50, list.getAdapter().getItemCount() - 2);
+        assertEquals(50, rows(list));
         waitFor("the second page", () -> {
             list.scrollBy(0, 3000);
-            return list.getAdapter().getItemCount() - 2 > 50;
+            return rows(list) > 50;
         });
         tap(R.id.fl_wei);
         settle();
-        assertEquals("the 待分配 tab's own page 1", 2, list.getAdapter().getItemCount() - 2);
+        assertEquals("the 待分配 tab's own page 1", 2, rows(list));
         see("高雪女士 | 13900000018");
     }
 

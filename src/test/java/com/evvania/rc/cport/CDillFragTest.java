@@ -25,11 +25,6 @@ public class CDillFragTest extends AppTestBase {
         return front().findViewById(R.id.lv_list);
     }
 
-    /** Rows of the list: its adapter wraps them between a header and a footer. */
-    private static int rows(XRecyclerView list) {
-        return list.getAdapter().getItemCount() - 2;
-    }
-
     @Test
     public void aTabChosenAfterLoadMoreShowsItsFirstPage() {
         final XRecyclerView list = staffList();
