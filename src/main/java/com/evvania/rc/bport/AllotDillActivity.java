@@ -60,8 +60,8 @@ public class AllotDillActivity extends BaseActivity {
     TextView hint;
     private List<UserListBean> datas = new ArrayList<>();
     /**
-     * Holds user ids, not adapter positions. Rows with isexist "2" add their id when bound, and
-     * row taps add or remove ids.
+     * Holds user ids, not adapter positions. Rows with isexist "2" add their id when the list
+     * loads, and row taps add or remove ids.
      */
     private List<Integer> selectedList = new ArrayList<>();
     /**
@@ -115,11 +115,10 @@ public class AllotDillActivity extends BaseActivity {
                 // Reset first because holders are recycled and may still show the previous row's
                 // icon.
                 myHolder.selectView.setImageResource(R.drawable.unchecked);
-                // Already-assigned staff (isexist "2") show as ticked. findUserList clears
-                // selectedList before new data arrives, so only rows of the current list feed it.
-                if (TextUtils.equals("2", user.getIsexist())) {
+                // A row shows as ticked while its id is selected. findUserList selects the
+                // already-assigned staff (isexist "2") once, when the list arrives.
+                if (selectedList.contains(user.getUserid())) {
                     myHolder.selectView.setImageResource(R.drawable.selection);
-                    selectedList.add(user.getUserid());
                 }
 
                 check();
@@ -343,11 +342,16 @@ public class AllotDillActivity extends BaseActivity {
         NetworkRequestUtils.getInstance().simpleNetworkRequest("findUsersByStimeAndEtime", map, new MyCallback<BaseRes<List<UserListBean>>>() {
             @Override
             public void loadingDataSuccess(BaseRes<List<UserListBean>> res) {
-                // Cleared before the data swap because binding re-adds preselected ids. Without
-                // this, ids from the previous window would stay selected.
+                // Cleared before the data swap, then refilled with the staff already assigned.
+                // Without this, ids from the previous window would stay selected.
                 selectedList.clear();
                 check();
                 datas = res.getResult();
+                for (UserListBean user : datas) {
+                    if (TextUtils.equals("2", user.getIsexist())) {
+                        selectedList.add(user.getUserid());
+                    }
+                }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty-list hint shows only when the server returns no staff.
                 if (datas.size() > 0) {

@@ -1,5 +1,6 @@
 package com.evvania.rc.bport;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -166,6 +167,31 @@ public class AdminOrdersTest extends AppTestBase {
         wheel(0, 12, 20, 12, 0);
         waitFor("张伟 free", () -> row("张伟").findViewById(R.id.overlap_tag).getVisibility() == View.GONE);
         assertTrue(ticked("刘洋"));
+    }
+
+    @Test
+    @Config(qualifiers = "h280dp")
+    public void dispatchTicksStayAsTappedWhenRowsAreShownAgain() {
+        adminMain();
+        see("罗强先生 | 13900000019");
+        tap("修改");
+        tap("修改派单信息");
+        waitForScreen(AllotDillActivity.class);
+        see("刘洋");
+        tap("刘洋");
+        // Scrolled to the end and back, the rows leave the screen and are bound again.
+        RecyclerView list = front().findViewById(R.id.recycler_view);
+        list.scrollBy(0, 1000);
+        step();
+        tap("陈静");
+        list.scrollBy(0, -1000);
+        step();
+        assertFalse(ticked("刘洋"));
+        list.scrollBy(0, 1000);
+        step();
+        assertTrue(ticked("陈静"));
+        tap("陈静");
+        assertFalse("nothing is selected", front().findViewById(R.id.ok_allot).isEnabled());
     }
 
     /** Logs in as the super admin and closes the update dialog. */
