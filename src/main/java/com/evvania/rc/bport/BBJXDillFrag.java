@@ -130,7 +130,7 @@ public class BBJXDillFrag extends Fragment implements BJXDillAdapter.BJXDillCall
 
     /**
      * Loads the current page into the list. With no network it only stops both loading indicators
-     * and changes the empty text, and page keeps its value.
+     * and changes the empty text, and a page that load more advanced goes back.
      */
     public void initData() {
         if (OtherUtils.isNetworkOpen()) {
@@ -174,12 +174,19 @@ public class BBJXDillFrag extends Fragment implements BJXDillAdapter.BJXDillCall
                     // Refresh and load more can both start this request, so both indicators are
                     // stopped.
                     super.loadingDataError(throwable);
+                    // The failed page is asked for again by the next load more.
+                    if (page > 1) {
+                        page--;
+                    }
                     lvList.refreshComplete();
                     lvList.loadMoreComplete();
                 }
             });
         } else {
             MyToast.show("当前网络状况异常，请检查您的设置");
+            if (page > 1) {
+                page--;
+            }
             ((TextView) lvList.getEmptyView().findViewById(R.id.tv_nothing)).setText("网络出了点状况");
             lvList.refreshComplete();
             lvList.loadMoreComplete();

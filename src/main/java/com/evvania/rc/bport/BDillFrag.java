@@ -135,12 +135,19 @@ public class BDillFrag extends Fragment {
                 @Override
                 public void loadingDataError(Throwable throwable) {
                     super.loadingDataError(throwable);
+                    // The failed page is asked for again by the next load more.
+                    if (page > 1) {
+                        page--;
+                    }
                     lvList.refreshComplete();
                     lvList.loadMoreComplete();
                 }
             });
         } else {
             MyToast.show("当前网络状况异常，请检查您的设置");
+            if (page > 1) {
+                page--;
+            }
             ((TextView) lvList.getEmptyView().findViewById(R.id.tv_nothing)).setText("网络出了点状况");
             lvList.refreshComplete();
             lvList.loadMoreComplete();

@@ -89,8 +89,8 @@ public class HeduiFrag extends Fragment {
     }
 
     /**
-     * Requests the page in `page`, or, when offline, only updates the empty view text and stops
-     * both list indicators.
+     * Requests the page in `page`, or, when offline, only updates the empty view text, stops
+     * both list indicators and takes back a page that load-more advanced.
      */
     public void initData() {
         if (OtherUtils.isNetworkOpen()) {
@@ -121,18 +121,25 @@ public class HeduiFrag extends Fragment {
                     } else {
                         adapter.addDatas(res.getResult()).notifyDataSetChanged();
                     }
-                    lvList.complete(page, 50, adapter.getItemCount(), res.getCount());
+                    lvList.complete(page, 100, adapter.getItemCount(), res.getCount());
                 }
 
                 @Override
                 public void loadingDataError(Throwable e) {
                     super.loadingDataError(e);
+                    // The failed page is asked for again by the next load more.
+                    if (page > 1) {
+                        page--;
+                    }
                     lvList.refreshComplete();
                     lvList.loadMoreComplete();
                 }
             });
         } else {
             MyToast.show("当前网络状况异常，请检查您的设置");
+            if (page > 1) {
+                page--;
+            }
             ((TextView) (lvList.getEmptyView().findViewById(R.id.tv_nothing))).setText("网络出了点状况");
             lvList.refreshComplete();
             lvList.loadMoreComplete();
@@ -198,11 +205,13 @@ public class HeduiFrag extends Fragment {
                 myHolder.tv_status.setText("待确认");
             }
             // zdzq is split on "-": part 0 is shown as the year and part 1 as the month, so
-            // "YYYY-MM" gives "YYYY年MM月账单" and "MM月". An empty zdzq leaves both texts untouched on
-            // a reused holder.
+            // "YYYY-MM" gives "YYYY年MM月账单" and "MM月". An empty zdzq clears both texts.
             if (!TextUtils.isEmpty(item.getZdzq())) {
                 myHolder.tv_time.setText(item.getZdzq().split("-")[0] + "年" + item.getZdzq().split("-")[1] + "月账单");
                 myHolder.tv_month.setText(item.getZdzq().split("-")[1] + "月");
+            } else {
+                myHolder.tv_time.setText("");
+                myHolder.tv_month.setText("");
             }
             myHolder.ll_item.setOnClickListener(new OnNoDoubleClickListener() {
                 @Override

@@ -120,14 +120,17 @@ public class MonthBillListActivity extends BaseActivity {
                     } else {
                         adapter.addDatas(t.getResult()).notifyDataSetChanged();
                     }
-                    lvList.complete(page, 50, adapter.getItemCount(), t.getCount());
+                    lvList.complete(page, 100, adapter.getItemCount(), t.getCount());
                 }
 
                 @Override
                 public void loadingDataError(Throwable e) {
                     // Both indicators are ended because this request may have been started by
-                    // either gesture. The page number is left as it was.
+                    // either gesture. The failed page is asked for again by the next load more.
                     super.loadingDataError(e);
+                    if (page > 1) {
+                        page--;
+                    }
                     lvList.refreshComplete();
                     lvList.loadMoreComplete();
                 }
@@ -136,6 +139,9 @@ public class MonthBillListActivity extends BaseActivity {
             // The empty view's text is switched to a network message, so an empty list shows why
             // it is empty.
             MyToast.show("当前网络状况异常，请检查您的设置");
+            if (page > 1) {
+                page--;
+            }
             ((TextView) (lvList.getEmptyView().findViewById(R.id.tv_nothing))).setText("网络出了点状况");
             lvList.refreshComplete();
             lvList.loadMoreComplete();
@@ -194,10 +200,13 @@ public class MonthBillListActivity extends BaseActivity {
             }
 
             // zdzq is read as "year-month…". For "YYYY-MM" the title becomes "YYYY年MM月账单" and the
-            // month label "MM月". When zdzq is empty, both labels are left untouched.
+            // month label "MM月". When zdzq is empty, both labels are cleared.
             if (!TextUtils.isEmpty(item.getZdzq())) {
                 myHolder.tv_time.setText(item.getZdzq().split("-")[0] + "年" + item.getZdzq().split("-")[1] + "月" + "账单");
                 myHolder.tv_month.setText(item.getZdzq().split("-")[1] + "月");
+            } else {
+                myHolder.tv_time.setText("");
+                myHolder.tv_month.setText("");
             }
             // The bill's fields go to the details screen as extras. Its result comes back through
             // onActivityResult under code 200.

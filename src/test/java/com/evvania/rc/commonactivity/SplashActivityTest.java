@@ -1,8 +1,6 @@
 package com.evvania.rc.commonactivity;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.evvania.rc.AppTestBase;
 import com.evvania.rc.cport.CMainActivity;
@@ -12,7 +10,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -43,9 +40,7 @@ public class SplashActivityTest extends AppTestBase {
     public void offlineDropsTheSessionAndGoesToLogin() {
         login("13800000003");
         closeAll();
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        online(false);
         Activity splash = launch();
         waitForScreen(LoginActivity.class);
         assertEquals("", SharedPreferencesUtil.getSpVal("token"));
