@@ -148,6 +148,10 @@ public class BBJXDillFrag extends Fragment implements BJXDillAdapter.BJXDillCall
                     // The unread count goes into a static so that onResume can set the badge again
                     // without a new request.
                     Constant.bjxUnreadCnt = baseRes.getResult().getBjxUnreadCnt();
+                    // The screen may have been left while the request ran.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // This assumes the host activity is BMainActivity. A count of 0 hides the
                     // badge and any other value shows it.

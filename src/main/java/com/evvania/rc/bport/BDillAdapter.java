@@ -80,6 +80,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
         h.cAddress.setText(item.getAddressInfo());
         h.cNeeds.setText(item.getContent());
         // 待分配的单不显示服务起止时间
+        h.cStartTime.setText("");
+        h.cEndTime.setText("");
         if(!TextUtils.equals("15", item.getOstatus())) {
             // Start and end times are set only when both are present.
             if (!TextUtils.isEmpty(item.getStimes()) && !TextUtils.isEmpty(item.getStimee())) {
@@ -312,12 +314,12 @@ public class BDillAdapter extends RecyclerView.Adapter {
                 h.rootView.setOnClickListener(null);
                 break;
             case "-15":// 取消
-                // Only Qxb cancellations get a label here. Other cancelled orders keep the label
-                // left on the reused view.
+                // Every cancelled order gets the label; only Qxb cancellations also hide the
+                // assignment and stop being clickable.
+                h.ostatus.setTextColor(0xFF888888);
+                h.ostatus.setText("订单取消");
                 if(TextUtils.equals("1", item.getIsQxbOrder())) {
                     h.allotInfo.setVisibility(View.GONE);
-                    h.ostatus.setTextColor(0xFF888888);
-                    h.ostatus.setText("订单取消");
                     h.rootView.setOnClickListener(null);
                 }
                 break;

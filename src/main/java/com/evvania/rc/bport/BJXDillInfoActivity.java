@@ -175,10 +175,14 @@ public class BJXDillInfoActivity extends BaseActivity {
                     photosList.clear();
                     photosList.addAll(p);
                     wlv_photos.setAdapter(new InnerAdapter(BJXDillInfoActivity.this, photosList, R.layout.item_photo));
+                    tv_photo_nodata.setVisibility(View.GONE);
                 }else{
                     tv_photo_nodata.setVisibility(View.VISIBLE);
+                    wlv_photos.setVisibility(View.GONE);
+                    photosList.clear();
                 }
 
+                editTag.setVisibility(View.GONE);
                 if (TextUtils.equals("2", orderBean.getIsedit())) {
                     editTag.setVisibility(View.VISIBLE);
                 }
@@ -214,6 +218,7 @@ public class BJXDillInfoActivity extends BaseActivity {
                 // Return-visit details appear only at a check status of exactly 30. Callback
                 // status 3 hides the section again, and any value outside 0 to 3 leaves the
                 // evaluation text empty.
+                findViewById(R.id.return_visit).setVisibility(View.GONE);
                 if (orderBean.getQxbCheckstatus() == 30) {
                     findViewById(R.id.return_visit).setVisibility(View.VISIBLE);
                     String evalubte = "";

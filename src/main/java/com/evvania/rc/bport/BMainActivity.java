@@ -156,8 +156,8 @@ public class BMainActivity extends AppCompatActivity {
         }
         // The index 1 list reloads its data every time it is shown, not only when it is created.
         if(currentIndex==1){
-            if(bbjxDillFrag!=null){
-                bbjxDillFrag.initData();
+            if(fragment!=null){
+                ((BBJXDillFrag) fragment).initData();
             }
         }
         // On the first call there is nothing to hide, and the newly added fragment is visible by

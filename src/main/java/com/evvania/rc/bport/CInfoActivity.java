@@ -433,6 +433,10 @@ public class CInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_identity_base:
+                if (isBusy){
+                    MyToast.show("图片正在上传中，请稍后");
+                    return;
+                }
                 if (TextUtils.isEmpty(userBean.getIdphotoz())) {
                     selectImge(IMG_ID_BASE);
                 } else {
@@ -692,6 +696,10 @@ public class CInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // The referent is fetched again for every message.
             activity = reference.get();
+            // Gone once the screen was left and collected; nothing is left to update.
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 21:
                     // obj is a String array with the error text at index 1. When that entry is

@@ -263,6 +263,10 @@ public class PersonInfoActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             activity = reference.get();
+            // Gone once the screen was left and collected; nothing is left to update.
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 888:
 

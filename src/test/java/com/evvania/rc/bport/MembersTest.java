@@ -172,6 +172,8 @@ public class MembersTest extends AppTestBase {
 
         tap(R.id.iv_identity_back);
         pickImage(photo);
+        tap(R.id.iv_identity_base);
+        assertEquals("图片正在上传中，请稍后", toast());
         waitFor("the back photo saved", () -> user(10003).get("idphotof").getAsString().startsWith("https://pic.example/_"));
         assertEquals(600, stored(user(10003).get("idphotof").getAsString()).getWidth());
     }
