@@ -44,7 +44,8 @@ import javax.net.ssl.SSLContext;
  *
  * <p>Start: {@code java -cp <classes>:<gson.jar> stubserver.StandInServer [port]} (port 8765 by
  * default). Tests: {@link #start(int)}, {@link #reset()}, {@link #smsCode(String)},
- * {@link #pushToken(String)}, {@link #setVersion(String)}, {@link #stop()}.
+ * {@link #pushToken(String)}, {@link #setVersion(String)}, {@link #setChunkedDownload(boolean)},
+ * {@link #stop()}.
  */
 public class StandInServer {
     public static final String SEED = "stubs/server/seed.json";
@@ -111,6 +112,7 @@ public class StandInServer {
     private volatile Store store;
     private volatile Api api;
     private byte[] apk;
+    private volatile boolean chunkedDownload;
     private ServerSocket tunnels;
 
     private StandInServer(int port, String seedPath) throws IOException {
@@ -210,6 +212,7 @@ public class StandInServer {
         store = fresh;
         api = new Api(fresh, new Qiniu());
         apk = makeApk(fresh.data.version);
+        chunkedDownload = false;
     }
 
     public void stop() {
@@ -242,6 +245,11 @@ public class StandInServer {
         synchronized (store) {
             store.data.version.version = version;
         }
+    }
+
+    /** Sends the app download chunked, with no Content-Length, as a server streaming it does. */
+    public void setChunkedDownload(boolean chunked) {
+        chunkedDownload = chunked;
     }
 
     public int port() {
@@ -279,7 +287,7 @@ public class StandInServer {
             } else if ("POST".equals(method) && "/".equals(path)) {
                 qiniuUpload(ex);
             } else if ("GET".equals(method) && "/download/app.apk".equals(path)) {
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                send(ex, 200, "application/vnd.android.package-archive", apk, chunkedDownload);
             } else if ("GET".equals(method) && stored(path) != null) {
                 String key = path.substring(1);
                 send(ex, 200, key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", stored(path));
@@ -328,8 +336,13 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
+        send(ex, status, contentType, body, false);
+    }
+
+    /** Chunked, the length 0 tells the HttpServer to send no Content-Length. */
+    private static void send(HttpExchange ex, int status, String contentType, byte[] body, boolean chunked) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : chunked ? 0 : body.length);
         if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -118,6 +120,8 @@ public abstract class AppTestBase {
         // dropped, and hang a new load of the same image on them.
         setStatic(Glide.class, "glide", null);
         setField(RequestManagerRetriever.get(), "applicationManager", null);
+        // FileProvider keeps the roots of the last test's storage folders.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         // A device always has an ANDROID_ID; Robolectric's starts without one.
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b7c");
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,

@@ -2,6 +2,7 @@ package com.evvania.rc.network;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -12,7 +13,7 @@ public class ExceptionInterceptor implements Interceptor {
      * Incremented on every failed call here; NetworkRequestUtils resets it to 0 whenever a
      * response reaches onNext.
      */
-    public static int count = 0;
+    public static final AtomicInteger count = new AtomicInteger();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -23,14 +24,14 @@ public class ExceptionInterceptor implements Interceptor {
         } catch (SocketTimeoutException e) {
             System.err.println(chain.request().url() + "  连接超时，请重试");
             e.printStackTrace();
-            count++;
+            count.incrementAndGet();
             // MyCallback toasts only the text after '#', so keep the '#' in front of the
             // user-facing message.
             throw new SocketTimeoutException(chain.request().url() + " #连接超时，请重试");
         } catch (IOException e) {
             System.err.println(chain.request().url() + "  #网络有点不给力，建议您稍后重试");
             e.printStackTrace();
-            count++;
+            count.incrementAndGet();
             throw new IOException(chain.request().url() + " #网络有点不给力，建议您稍后重试");
         } catch (Exception e) {
             System.err.println(chain.request().url());

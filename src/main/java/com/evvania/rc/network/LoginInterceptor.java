@@ -41,8 +41,9 @@ public class LoginInterceptor implements Interceptor {
         // OkHttp reports -1 when the length is unknown, so only a body declared empty is skipped.
         long contentLength = responseBody.contentLength();
         if (contentLength != 0) {
-            // Reads from a clone of the buffer so the body stays unread for whoever consumes the
-            // response later.
+            // Loads the whole body into the buffer, then reads from a clone of it so the body
+            // stays unread for whoever consumes the response later.
+            source.request(Long.MAX_VALUE);
             String body = source.buffer().clone().readString(charset);//获取xml 或者json 内容
             try {
                 BaseRes baseRes = new Gson().fromJson(body, BaseRes.class);

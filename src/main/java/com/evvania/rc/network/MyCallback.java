@@ -34,7 +34,7 @@ public abstract class MyCallback<T> {
         // Messages from ExceptionInterceptor and NetworkRequestUtils carry the user text after
         // '#'. Only the piece between the first '#' and any next '#' is shown.
         if (throwable.getMessage().contains("#")) {
-            MyToast.show(throwable.getMessage().split("\\#")[1]);
+            MyToast.show(throwable.getMessage().split("\\#", -1)[1]);
         } else {
             MyToast.show(throwable.getMessage());
         }

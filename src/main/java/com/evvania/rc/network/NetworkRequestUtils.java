@@ -3,6 +3,8 @@ package com.evvania.rc.network;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.evvania.rc.App;
 import com.evvania.rc.utils.OtherUtils;
@@ -25,8 +27,8 @@ import rx.schedulers.Schedulers;
 
 public class NetworkRequestUtils<T> {
     /**
-     * Shared by all instances and counts requests in flight. Only onCompleted decrements it, and
-     * RestDataSource.unsubscribe runs when it drops back to 0.
+     * Shared by all instances and counts requests in flight. onCompleted and onError decrement it,
+     * and RestDataSource.unsubscribe runs when it drops back to 0.
      */
     private static int count = 0;
 
@@ -45,10 +47,11 @@ public class NetworkRequestUtils<T> {
 
     /**
      * A null or empty JSON string parses to a null map, so the no-argument service method is
-     * called. Gson reads JSON numbers into this Map as Double, e.g. {"page":1} sends page=1.0.
+     * called. Whole JSON numbers are read as Long and the others as Double, e.g. {"page":1} sends
+     * page=1.
      */
     public void simpleNetworkRequest(final String methodName, String jsonParams, final MyCallback listener) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
         Map<String, Object> params = gson.fromJson(jsonParams, type);
@@ -56,7 +59,7 @@ public class NetworkRequestUtils<T> {
     }
 
     public void simpleNetworkRequest(final String methodName, String jsonParams, int desiredResult, final MyCallback listener) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
         Map<String, Object> params = gson.fromJson(jsonParams, type);
@@ -64,7 +67,7 @@ public class NetworkRequestUtils<T> {
     }
 
     public void simpleNetworkRequest(final String methodName, String jsonParams, boolean isShowNetLoading, final MyCallback listener) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
         Map<String, Object> params = gson.fromJson(jsonParams, type);
@@ -98,8 +101,8 @@ public class NetworkRequestUtils<T> {
                 if (params == null) {//只写了方法名就行
                     // methodName must exactly match an OpenApiService method: one with no
                     // parameters when params is null, otherwise one taking a single Map. Any other
-                    // name or signature ends in the catch below, and the listener gets no
-                    // callback.
+                    // name or signature ends in the catch below, and the listener gets
+                    // loadingDataError.
                     method = dataSource.getClass().getDeclaredMethod(methodName);
                 } else {//源码中Map<String, Object>
                     method = dataSource.getClass().getDeclaredMethod(methodName, Map.class);
@@ -128,6 +131,10 @@ public class NetworkRequestUtils<T> {
 
                     @Override
                     public void onError(Throwable e) {
+                        count--;
+                        if (count == 0) {
+                            RestDataSource.unsubscribe();
+                        }
                         if (isShowLoading) {
                             CustomProgressDialog.getInstance().dismiss();
                         }
@@ -145,7 +152,7 @@ public class NetworkRequestUtils<T> {
                         try {
                             // Any emitted result, even one with the wrong code, resets the failure
                             // counter.
-                            ExceptionInterceptor.count = 0;
+                            ExceptionInterceptor.count.set(0);
                             if (isShowLoading) {
                                 CustomProgressDialog.getInstance().dismiss();
                             }
@@ -183,9 +190,13 @@ public class NetworkRequestUtils<T> {
                 // other open requests.
                 RestDataSource.add(subscription);
             } catch (Exception e) {
+                count--;
                 e.printStackTrace();
                 //上传错误日志
                 App.getInstance().uploadErrorLogs(methodName + "==>" + e.toString());
+                if (listener != null) {
+                    listener.loadingDataError(new Error(methodName + " --> " + e));
+                }
             }
         } else {
             App.setInfoMsg(methodName + " --> 没有网络");

@@ -87,12 +87,12 @@ public class FileUtils {
                     }
                     // Appends only when day is true; with day false an existing file of the same
                     // name is overwritten.
-                    FileOutputStream stream = new FileOutputStream(file, day);
-                    // The timestamp is joined to the text with no separator, and each entry ends
-                    // in a newline.
-                    String sb = DateUtils.formatDateBy(new Date(), "yyyy-MM-dd HH:mm:ss") + context + "\n";
-                    stream.write(sb.getBytes());
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file, day)) {
+                        // The timestamp is joined to the text with no separator, and each entry
+                        // ends in a newline.
+                        String sb = DateUtils.formatDateBy(new Date(), "yyyy-MM-dd HH:mm:ss") + context + "\n";
+                        stream.write(sb.getBytes());
+                    }
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on writeFilToSD.");
                     App.getInstance().uploadErrorLogs(e.toString());
@@ -100,12 +100,6 @@ public class FileUtils {
             }
         }).start();
     }
-
-    /**
-     * Set from the Content-Length of the current response in downLoadSchedule and used as the
-     * progress divisor.
-     */
-    private static long totalLenth;
 
     public static void uploadToQiNiu(final String filepath, final String filename, String token, final Handler myhandler) {
         if(Constant.DE_BUG){
@@ -127,8 +121,9 @@ public class FileUtils {
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
-                                // Both outcomes delete the local file unless the remote filename
-                                // ends in ".aac". The check is on filename, not filepath.
+                                // Success deletes the local file unless the remote filename ends
+                                // in ".aac" (the check is on filename, not filepath); failure
+                                // keeps it for another try.
                                 if (info.isOK()) {
                                     if (myhandler != null) {
                                         // On success the message is 888 with {filepath, key}; on
@@ -142,7 +137,6 @@ public class FileUtils {
                                         Message message = myhandler.obtainMessage(21, new String[]{filepath, info.error});
                                         myhandler.sendMessage(message);
                                     }
-                                    if(!filename.endsWith(".aac")) new File(filepath).delete();
                                 }
                             }
                         },
@@ -199,7 +193,8 @@ public class FileUtils {
                     connection.setReadTimeout(15 * 1000);
                     connection.connect();
                     InputStream is = connection.getInputStream();
-                    totalLenth = connection.getContentLength();
+                    // The response's Content-Length, the progress divisor; -1 when unknown.
+                    long totalLenth = connection.getContentLength();
                     byte[] b = new byte[1024 << 2];
                     int len = 0;
                     int temp = 0;
@@ -209,12 +204,12 @@ public class FileUtils {
                     while ((len = is.read(b)) != -1) {
                         fileOutputStream.write(b, 0, len);
                         // Example: 40960 bytes written of 102400 gives 40. If the length is
-                        // unknown, getContentLength returns -1 and this value is negative.
-                        int progress = (int) (file.length() * 100 / totalLenth);
+                        // unknown it stays 0, and 100 is sent after the last byte.
+                        int progress = totalLenth > 0 ? (int) (file.length() * 100 / totalLenth) : 0;
                         if (temp != progress) {
                             // Sends only when the percent changes and is a multiple of 10, 4 or 7,
-                            // to thin out messages. 100 passes the check, so reaching 100 is the
-                            // only completion signal.
+                            // to thin out messages. 100 passes the check, so with a known length
+                            // reaching 100 is the completion signal.
                             if (progress % 10 == 0 || progress % 4 == 0 || progress % 7 == 0) {
                                 handler.sendEmptyMessage(progress);
                                 temp = progress;
@@ -224,6 +219,9 @@ public class FileUtils {
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     is.close();
+                    if (totalLenth <= 0) {
+                        handler.sendEmptyMessage(100);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     App.getInstance().uploadErrorLogs(e.toString());
@@ -268,6 +266,12 @@ public class FileUtils {
 
         }catch(Exception e){
             e.printStackTrace();
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    MyToast.show("图片保存失败");
+                }
+            });
         }finally{
             try {
                 in.close();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -25,7 +26,6 @@ import com.qiniu.android.storage.UploadOptions;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -136,6 +136,20 @@ public class ImagesUtil {
                 // Compression runs here on the worker thread. Handler messages still carry the
                 // original filepath, so receivers can match on the path they passed in.
                 final String newPath = compressBitmap(filepath);
+                if (newPath == null) {
+                    // Not compressed (e.g. no readable image): reported as a failed upload, and
+                    // the progress dialog is dismissed as after an upload.
+                    if (myhandler != null) {
+                        myhandler.sendMessage(myhandler.obtainMessage(21, new String[]{filepath, "图片压缩失败"}));
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomProgressDialog.getInstance().dismiss();
+                        }
+                    });
+                    return;
+                }
                 UploadManager uploadManager = new UploadManager(config);
                 uploadManager.put(newPath, filename, token,
                         new UpCompletionHandler() {
@@ -204,7 +218,7 @@ public class ImagesUtil {
         try {
             //压缩
             File newFile = Luban.with(App.getContextObject()).load(new File(filePath)).get();
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(newFile));
+            Bitmap bitmap = BitmapFactory.decodeFile(newFile.getPath());
             //压缩以后保存到本地
             File tDirectory = new File(Constant.PHOTO_DIR);
             if(!tDirectory.exists()) {
@@ -213,7 +227,9 @@ public class ImagesUtil {
             // The output name comes from OtherUtils.setFileName() under PHOTO_DIR, which is
             // created above if absent.
             String newPhotoPath = Constant.PHOTO_DIR + File.separator + OtherUtils.setFileName();
-            saveBitmap2File(bitmap, newPhotoPath);
+            if (saveBitmap2File(bitmap, newPhotoPath) == null) {
+                return null;
+            }
             if(requestCode == PHOTO_REQUEST_CAMERA) {
                 new File(filePath).delete();//删除掉拍摄的原图
             }
@@ -228,20 +244,17 @@ public class ImagesUtil {
 
     // 保存文件至手机
     public static File saveBitmap2File(Bitmap bitmap, String filename) {
-        OutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(filename);
+        try (OutputStream outStream = new FileOutputStream(filename)) {
             // A null bitmap still leaves an empty file, because the stream was already opened.
-            if (bitmap != null)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream))
+                return null;
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             App.getInstance().uploadErrorLogs(e.toString());
+            return null;
         }
-        // Returns the File whether or not writing succeeded, so its existence does not prove
-        // content.
+        // Null when the bitmap is missing or writing failed, so a returned File holds the image.
         return new File(filename);
     }
     /**
@@ -263,14 +276,22 @@ public class ImagesUtil {
                         out.write(buffer, 0, len);
                     }
                     // The callback runs on this worker thread, before the streams are closed, and
-                    // always gets null. Failures never reach the callback.
+                    // always gets null. A failure reaches its loadingDataError on the main thread.
                     if (callbackView != null) {
                         callbackView.loadingDataSuccess(null);
                     }
                     in.close();
                     out.close();
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
+                    if (callbackView != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callbackView.loadingDataError(e);
+                            }
+                        });
+                    }
                 }
             }
         }).start();

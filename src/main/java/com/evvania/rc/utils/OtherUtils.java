@@ -109,7 +109,8 @@ public class OtherUtils {
     public static boolean isNetworkOpen() {
         ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        boolean hasNetwork_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean hasNetwork_wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
         boolean hasNetwork_mobile = false;
         boolean hasNetwork_ethernet = false;
 
@@ -135,7 +136,8 @@ public class OtherUtils {
     public static boolean isNetworkOpenToast(String msg) {
         ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        boolean hasNetwork_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        boolean hasNetwork_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? false
+                : connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
         boolean hasNetwork_mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? false
                 : connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 
@@ -293,7 +295,8 @@ public class OtherUtils {
         // is returned as soon as the dialog is shown.
         ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        boolean hasNetwork_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        boolean hasNetwork_wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? false
+                : connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
         boolean hasNetwork_mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? false
                 : connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 

@@ -46,6 +46,15 @@ public class UpdateAppVersionTest extends AppTestBase {
     }
 
     @Test
+    public void downloadWithoutLengthStillOpensInstaller() {
+        server.setChunkedDownload(true);
+        login("13800000003");
+        tap("更新");
+        waitFor("the installer", () -> !elsewhere.isEmpty());
+        assertEquals("application/vnd.android.package-archive", elsewhere.get(0).getType());
+    }
+
+    @Test
     public void sameVersionShowsNothing() {
         server.setVersion("1.0.0");
         login("13800000001");
