@@ -40,7 +40,7 @@ public class BBJXDillFrag extends Fragment implements BJXDillAdapter.BJXDillCall
     @BindView(R.id.lv_list)
     XRecyclerView lvList;
     private BJXDillAdapter adapter;
-    private int page = 1;
+    int page = 1;
     /**
      * This is the row last passed to receiveDill, and the accept button reads it. It stays null
      * until a row is picked, and while it is null accepting sends no request.

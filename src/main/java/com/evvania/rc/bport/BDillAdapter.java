@@ -157,8 +157,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets the status label, colour, action buttons and markers for one row. It runs again after
-     * an order is completed, without clearing the button row.
+     * Sets the status label, colour, action buttons and markers for one row, after
+     * onBindViewHolder has cleared the button row.
      */
     private void handlerStatus(MyHolder h, OrderBean item) {
         // The action row shows only when isMyCreate is 0. Status "40" hides it regardless.
@@ -436,7 +436,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
     /**
      * Sends the order id and the current user id to the named endpoint. Only
      * "orderOnkeyCompleteorders" changes the local status, to "40". Any other method just redraws
-     * the row.
+     * the rows.
      */
     private void editOrderState(MyHolder h, OrderBean item, String methodName) {
         Map<String, Object> map = new HashMap<>();
@@ -452,8 +452,9 @@ public class BDillAdapter extends RecyclerView.Adapter {
                         MyToast.show(res.getMessage());
                         break;
                 }
-                // 处理显示
-                handlerStatus(h, item);
+                // 处理显示: rebinds the rows, so the order is redrawn on whichever holder shows it
+                // now; h may show another order since.
+                notifyDataSetChanged();
             }
         });
     }

@@ -154,9 +154,11 @@ public class BMainActivity extends AppCompatActivity {
             }
             ft.add(R.id.fl_frgment, fragment, "" + currentIndex);
         }
-        // The index 1 list reloads its data every time it is shown, not only when it is created.
+        // The index 1 list reloads its data from the first page every time it is shown, not only
+        // when it is created.
         if(currentIndex==1){
             if(fragment!=null){
+                ((BBJXDillFrag) fragment).page = 1;
                 ((BBJXDillFrag) fragment).initData();
             }
         }
