@@ -133,9 +133,8 @@ public class CDillAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets status text, color and action button for the item's ostatus on myHolder. It also runs
-     * from editOrderState after a successful change, so it must first clear whatever the previous
-     * status added.
+     * Sets status text, color and action button for the item's ostatus on myHolder. It first
+     * clears whatever a previous bind of the holder added.
      */
     private void handlerStatus(final MyHolder myHolder, final COrderBean item) {
         myHolder.buttonLayout.removeAllViews();
@@ -255,7 +254,7 @@ public class CDillAdapter extends RecyclerView.Adapter {
     /**
      * Sends methodName for this order and, on success, advances the local status without
      * reloading: orderTakeorders goes 1 to 5, orderStartorders 5 to 10, orderCompleteorders 10 to
-     * 15.
+     * 15. myHolder is not used for the redraw, as it may have been rebound meanwhile.
      */
     private void editOrderState(final MyHolder myHolder, final COrderBean item, final String methodName) {
         Map<String, Object> pm = new HashMap<>();
@@ -280,9 +279,9 @@ public class CDillAdapter extends RecyclerView.Adapter {
                         MyToast.show("已完工");
                         break;
                 }
-                // Redraws only the status and buttons of the holder captured at bind time. Alpha
-                // and the other row fields are not refreshed.
-                handlerStatus(myHolder, item);
+                // Rebinds the rows, so the order is redrawn on whichever holder shows it now, not
+                // on the one captured at bind time, which may show another order since.
+                notifyDataSetChanged();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.evvania.rc.cport;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.evvania.rc.AppTestBase;
@@ -13,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The staff's order list (张伟 has 51 orders: 6 open or recent, 45 done in the autumn). */
 @Config(qualifiers = "h2000dp")
@@ -42,6 +45,25 @@ public class CDillFragTest extends AppTestBase {
     }
 
     @Test
+    public void aLoadMoreThatFailedOfflineAsksTheSamePageAgain() {
+        final XRecyclerView list = staffList();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        waitFor("the offline load-more", () -> {
+            list.scrollBy(0, 3000);
+            return "当前网络状况异常，请检查您的设置".equals(toast());
+        });
+        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(true);
+        // The user scrolls back up a little and down to the end again.
+        list.scrollBy(0, -1000);
+        waitFor("the second page", () -> {
+            list.scrollBy(0, 3000);
+            return rows(list) == 51;
+        });
+    }
+
+    @Test
     public void takingAnOrderMovesItOnAndTheStandInKeepsIt() {
         staffList();
         View row = row("周晓梅女士 | 13900000011");
@@ -57,6 +79,21 @@ public class CDillFragTest extends AppTestBase {
         assertNotNull(find("暂无服务单"));
         tap(R.id.fl_dai);
         waitFor("the 待开始 tab", () -> find("周晓梅女士 | 13900000011") != null);
+    }
+
+    @Test
+    public void aRowScrolledAwayBeforeTheReplyKeepsItsOwnOrder() {
+        XRecyclerView list = staffList();
+        View row = row("周晓梅女士 | 13900000011");
+        ((View) findIn(row, "接单").getParent()).performClick();
+        list.scrollBy(0, 3000);
+        assertNull("the row now shows another order", findIn(row, "周晓梅女士 | 13900000011"));
+        waitFor("the order taken", () -> "已接单".equals(toast()));
+        settle();
+        assertNull(findIn(row, "开始服务"));
+        list.scrollToPosition(0);
+        settle();
+        assertNotNull(findIn(row("周晓梅女士 | 13900000011"), "开始服务"));
     }
 
     @Test
