@@ -78,7 +78,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
 
         // substring(5, length - 3) drops the first five and last three characters. A 19-character
         // "yyyy-MM-dd HH:mm:ss" string gives "MM-dd HH:mm". A non-empty string shorter than 8
-        // characters throws StringIndexOutOfBoundsException.
+        // characters throws StringIndexOutOfBoundsException. An empty value leaves the view empty.
+        myHolder.cTime.setText("");
         if (!TextUtils.isEmpty(item.getServeTimeStr()))
         myHolder.cTime.setText(item.getServeTimeStr().substring(5, item.getServeTimeStr().length() - 3));
 
@@ -86,8 +87,10 @@ public class BDillAdapter extends RecyclerView.Adapter {
 
         myHolder.cNeeds.setText(item.getContent());
 
-        // Start and end times are skipped for status 15 and also when either value is empty. Both
-        // strings need at least 8 characters, as above.
+        // Start and end times are left empty for status 15 and also when either value is empty.
+        // Both strings need at least 8 characters, as above.
+        myHolder.cStartTime.setText("");
+        myHolder.cEndTime.setText("");
         if (item.getOstatus() != 15 && !TextUtils.isEmpty(item.getStimes()) && !TextUtils.isEmpty(item.getStimee())) {
             myHolder.cStartTime.setText(item.getStimes().substring(5, item.getStimes().length() - 3));
             myHolder.cEndTime.setText(item.getStimee().substring(5, item.getStimee().length() - 3));
@@ -158,8 +161,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Also called again from editOrderState on the same holder after a status change. Buttons
-     * appear only when getIsMyCreate() is 0.
+     * Buttons appear only when getIsMyCreate() is 0.
      */
     private void handlerStatus(final MyHolder myHolder, final BOrderBean.ListBean item) {
         if (item.getIsMyCreate() == 0) {
@@ -433,8 +435,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
 
     /**
      * Only "orderOnkeyCompleteorders" changes local state. It sets status 40 in place without
-     * reloading, then re-runs handlerStatus on the holder passed in. Other method names only
-     * re-run handlerStatus.
+     * reloading, then rebinds the rows, so the order is redrawn on whichever holder shows it now;
+     * the holder passed in may show another order since. Other method names only rebind.
      */
     private void editOrderState(final MyHolder myHolder, final BOrderBean.ListBean item, final String methodName) {
         Map<String, Object> params = new HashMap<>();
@@ -449,7 +451,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
                         MyToast.show(res.getMessage());
                         break;
                 }
-                handlerStatus(myHolder, item);
+                notifyDataSetChanged();
             }
         });
     }

@@ -64,6 +64,7 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
 
         final MyHolder myHolder = (MyHolder) viewHolder;
         final BOrderBean.ListBean item = datas.get(i);
+        myHolder.cTime.setText("");
         if (!TextUtils.isEmpty(item.getServeTimeStr())) {
             // Drops the first 5 and last 3 characters of the time string. A non-empty value
             // shorter than 8 characters makes the end index fall below the start, and substring
@@ -146,8 +147,7 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
         myHolder.qxbTag.setVisibility(TextUtils.equals("1", item.getIsQxbOrder()) ?
                 View.VISIBLE : View.GONE);
         myHolder.v_red.setVisibility(item.getHasread() == 0 ? View.VISIBLE : View.GONE);
-        // Clearing here lets handlerStatus be called again after a network reply without stacking
-        // duplicate buttons.
+        // Clearing here keeps a rebound holder from stacking duplicate buttons.
         myHolder.buttonLayout.removeAllViews();
 
         // Accept is offered only for sqstatus 10 with ostatus 15.
@@ -174,13 +174,11 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
             }));
         }
 
-        // The switch below runs afterwards. For ostatus 15, 35 or 40 it overwrites this cancelled
-        // label, even when sqstatus is 20.
+        // A cancelled order keeps this label whatever its ostatus; only others reach the switch.
         if (item.getOstatus() == -15 || item.getSqstatus() == 20) {
             myHolder.ostatus.setTextColor(Color.GRAY);
             myHolder.ostatus.setText("订单取消");
-        }
-        switch (item.getOstatus()) {
+        } else switch (item.getOstatus()) {
             case 15: //新订单
                 myHolder.ostatus.setTextColor(0xFFF95656);
                 myHolder.ostatus.setText("新订单");
@@ -228,7 +226,8 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
 
     /**
      * Posts orderid, otype 1 and the stored userid under the given method name. Only
-     * orderOnkeyCompleteorders changes local state. Every success redraws the row.
+     * orderOnkeyCompleteorders changes local state. Every success rebinds the rows, so the order is
+     * redrawn on whichever holder shows it now, not on myHolder, which may show another order since.
      */
     public void editOrderState(final MyHolder myHolder, final BOrderBean.ListBean item, final String methodName) {
         Map<String, Object> map = new HashMap<>();
@@ -250,7 +249,7 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
 
                 }
 
-                handlerStatus(myHolder, item);
+                notifyDataSetChanged();
 
             }
         });

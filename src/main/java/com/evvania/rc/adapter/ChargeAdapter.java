@@ -264,7 +264,8 @@ public class ChargeAdapter extends RecyclerView.Adapter {
 				commonHolder.tv_time.setText(DateUtils.getDate(item.getChoosedate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
 				
 				// Statuses 1 and 5 are credits, shown with the amount as given. Status 15 is a
-				// refund, whose amount is made positive behind a minus sign.
+				// refund, whose amount is made positive behind a minus sign. Any other status shows
+				// its remark and the amount with its own sign, so a recycled row keeps nothing.
 				if (item.getStatus() == 1) {
 					
 					//录入
@@ -283,6 +284,11 @@ public class ChargeAdapter extends RecyclerView.Adapter {
 					commonHolder.tv_name.setText("退款");
 					commonHolder.tv_count.setText("-  " + Math.abs(item.getMoney()) + ".00");
 					commonHolder.tv_count.setTextColor(Color.parseColor("#FF333333"));
+				} else {
+					
+					commonHolder.tv_name.setText(item.getRemark());
+					commonHolder.tv_count.setText((item.getMoney() < 0 ? "-  " : "+  ") + Math.abs(item.getMoney()) + ".00");
+					commonHolder.tv_count.setTextColor(Color.parseColor(item.getMoney() < 0 ? "#FF333333" : "#FFF5A623"));
 				}
 			}
 		}

@@ -162,7 +162,8 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
         } else {
             ((CommonHolder) viewHolder).tv_time.setText(DateUtils.getDate(resultBean.getChoosedate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
             // Statuses 1 and 5 add to the balance and share one color; status 15 subtracts, uses
-            // the absolute amount and a darker color.
+            // the absolute amount and a darker color. Any other status shows its remark and the
+            // amount with its own sign, so a recycled row keeps nothing.
             if (resultBean.getStatus() == 1) {
                 ((CommonHolder) viewHolder).tv_name.setText("录入");
                 ((CommonHolder) viewHolder).tv_count.setText("+  " + resultBean.getMoney() + ".00");
@@ -175,6 +176,10 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                 ((CommonHolder) viewHolder).tv_name.setText("退款");
                 ((CommonHolder) viewHolder).tv_count.setText("-  " + Math.abs(resultBean.getMoney()) + ".00");
                 ((CommonHolder) viewHolder).tv_count.setTextColor(Color.parseColor("#FF333333"));
+            } else {
+                ((CommonHolder) viewHolder).tv_name.setText(resultBean.getRemark());
+                ((CommonHolder) viewHolder).tv_count.setText((resultBean.getMoney() < 0 ? "-  " : "+  ") + Math.abs(resultBean.getMoney()) + ".00");
+                ((CommonHolder) viewHolder).tv_count.setTextColor(Color.parseColor(resultBean.getMoney() < 0 ? "#FF333333" : "#FFF5A623"));
             }
         }
     }

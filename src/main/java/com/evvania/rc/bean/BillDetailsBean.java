@@ -53,7 +53,7 @@ public class BillDetailsBean implements Serializable {
     /**
      * One entry of the list. Its String fields start as "" and its int fields as 0.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         private String choosedate = "", createdtime = "", ctime = "", happendate = "", paddress = "", pcontent = "", pservetime = "", purealname = "", remark = "", tname = "", umobile = "", username = "";
         /**
          * For status, 0 ("未选择") is also the int default, so an entry whose status never arrived

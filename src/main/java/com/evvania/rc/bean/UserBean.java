@@ -261,8 +261,8 @@ public class UserBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Positional format: the Parcel constructor must read the same types in this exact order.
-        // That is 19 values, 17 strings and two ints. The ints sit fifth (pid) and eighth
-        // (billCnt) among the strings, so moving either one shifts every later read.
+        // That is 20 values, 17 strings and three ints. The ints sit fifth (pid), eighth (billCnt)
+        // and last (otype), so moving any one shifts every later read.
         dest.writeString(this.avatar);
         dest.writeString(this.idnumber);
         dest.writeString(this.idphotof);
@@ -282,6 +282,7 @@ public class UserBean implements Parcelable {
         dest.writeString(this.ptypenames);
         dest.writeString(this.ptypes);
         dest.writeString(this.pustate);
+        dest.writeInt(this.otype);
 
     }
 
@@ -309,6 +310,7 @@ public class UserBean implements Parcelable {
         this.ptypenames = in.readString();
         this.ptypes = in.readString();
         this.pustate = in.readString();
+        this.otype = in.readInt();
     }
 
     /**
