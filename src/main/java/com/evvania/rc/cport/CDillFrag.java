@@ -153,8 +153,10 @@ public class CDillFrag extends Fragment {
                 @Override
                 public void loadingDataError(Throwable e) {
                     super.loadingDataError(e);
-                    // A failed load-more asks for the same page again next time.
-                    if (page > 1) page--;
+                    // The failed page is asked for again by the next load more.
+                    if (page > 1) {
+                        page--;
+                    }
                     // Both indicators are stopped, because either a refresh or a load-more may
                     // have started this request.
                     lvList.refreshComplete();
@@ -164,7 +166,9 @@ public class CDillFrag extends Fragment {
         } else {
             MyToast.show("当前网络状况异常，请检查您的设置");
             ((TextView) lvList.getEmptyView().findViewById(R.id.tv_nothing)).setText("网络出了点状况");
-            if (page > 1) page--;
+            if (page > 1) {
+                page--;
+            }
             lvList.refreshComplete();
             lvList.loadMoreComplete();
         }

@@ -1,7 +1,5 @@
 package com.evvania.rc.cport;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.evvania.rc.AppTestBase;
@@ -15,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The staff's order list (张伟 has 51 orders: 6 open or recent, 45 done in the autumn). */
 @Config(qualifiers = "h2000dp")
@@ -47,14 +44,12 @@ public class CDillFragTest extends AppTestBase {
     @Test
     public void aLoadMoreThatFailedOfflineAsksTheSamePageAgain() {
         final XRecyclerView list = staffList();
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        online(false);
         waitFor("the offline load-more", () -> {
             list.scrollBy(0, 3000);
             return "当前网络状况异常，请检查您的设置".equals(toast());
         });
-        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(true);
+        online(true);
         // The user scrolls back up a little and down to the end again.
         list.scrollBy(0, -1000);
         waitFor("the second page", () -> {
