@@ -31,13 +31,18 @@ public class App extends Application {
     }
 
     /**
-     * Every call makes this the top activity, but the list keeps each instance only once.
+     * Every call makes this the top activity, but the list keeps each instance only once, until
+     * removeActivity drops it when it is destroyed.
      */
     public void addActivity(BaseActivity topStackActivity) {
         App.topStackActivity = topStackActivity;
         if (!allScreen.contains(topStackActivity)) {
             allScreen.add(topStackActivity);
         }
+    }
+
+    public void removeActivity(BaseActivity activity) {
+        allScreen.remove(activity);
     }
 
     public void removeAllActivity() {

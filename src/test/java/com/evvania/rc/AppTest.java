@@ -1,9 +1,15 @@
 package com.evvania.rc;
 
+import android.app.Activity;
+
+import com.evvania.rc.cport.CMainActivity;
+import com.evvania.rc.cport.CuserInfoActivity;
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,5 +29,21 @@ public class AppTest extends AppTestBase {
             logged++;
         }
         assertEquals(1, logged);
+    }
+
+    @Test
+    public void aClosedScreenIsReleased() {
+        login("13800000003");
+        tap("取消");
+        tap(R.id.tv_mine);
+        tap(R.id.rl_person_info);
+        WeakReference<Activity> info = new WeakReference<>(waitForScreen(CuserInfoActivity.class));
+        settle();
+        front().onBackPressed();
+        waitForScreen(CMainActivity.class);
+        waitFor("the closed screen released", () -> {
+            System.gc();
+            return info.get() == null;
+        });
     }
 }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.evvania.rc.network.NetworkRequestUtils;
+import com.evvania.rc.network.RestDataSource;
 import com.evvania.rc.utils.Constant;
 import com.evvania.rc.view.xrview.XRecyclerView;
 import com.google.zxing.BarcodeFormat;
@@ -114,6 +116,8 @@ public abstract class AppTestBase {
         Constant.bjxUnreadCnt = 0;
         Constant.KMS_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "evvania";
         Constant.PHOTO_DIR = Constant.KMS_DIR + File.separator + "photo";
+        setStatic(NetworkRequestUtils.class, "count", 0);
+        RestDataSource.unsubscribe();
         setStatic(AntiShake.class, "lastId", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         // Glide's engine would keep the last test's unfinished loads, whose answers that test's end

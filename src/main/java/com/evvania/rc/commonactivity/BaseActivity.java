@@ -115,6 +115,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        App.getInstance().removeActivity(this);
         System.gc();
     }
 

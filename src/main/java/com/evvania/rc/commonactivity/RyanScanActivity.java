@@ -191,8 +191,9 @@ public class RyanScanActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(decodeQRCode)) {
                     if (decodeQRCode.contains("pid=")) {
                         // The pid is the text between the first "pid=" and the next occurrence, or
-                        // the end of the string. For example, "x?pid=42" gives "42".
-                        final String pid = decodeQRCode.split("pid=")[1];
+                        // the end of the string. For example, "x?pid=42" gives "42", and "x?pid="
+                        // an empty pid, which the lookup refuses.
+                        final String pid = decodeQRCode.split("pid=", -1)[1];
                         param.clear();
                         param.put("pid", pid);
                         NetworkRequestUtils.getInstance().simpleNetworkRequest("findProviderByPid", param, -1,
@@ -252,6 +253,9 @@ public class RyanScanActivity extends BaseActivity {
                                                         })
                                                         .setCancelByActivity(false)
                                                         .show();
+                                            } else {
+                                                // No provider came back: scanning goes on.
+                                                resetStatus();
                                             }
                                         } else {
                                             // Any code other than 20 shows the server message and

@@ -49,8 +49,9 @@ public class TagBeanActivity extends BaseActivity {
     private List<ServiceTagbean.ChildBean> dataList = new ArrayList<>();
     private boolean isMulty;
     /**
-     * Ids selected in multi mode, seeded from the "typeids" extra. tagNames is filled separately
-     * while binding and on clicks.
+     * Ids selected in multi mode, seeded from the "typeids" extra. tagNames is seeded from the
+     * "typeNames" extra in the same order, and then kept with the ids on clicks; a preselected tag
+     * whose name was not passed adds it when it is bound.
      */
     private List<String> tagids = new ArrayList<>();
     private List<String> tagNames = new ArrayList<>();
@@ -79,6 +80,9 @@ public class TagBeanActivity extends BaseActivity {
                 tagids = new ArrayList<>(list);
                 tagids.remove("");
             }
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("typeNames"))) {
+                tagNames = new ArrayList<>(Arrays.asList(getIntent().getStringExtra("typeNames").split(",")));
+            }
             // param is filled only in multi mode; single mode requests the list with an empty map.
             param.put("typeids", typeids);
             setRightBn("保存", new View.OnClickListener() {
@@ -94,13 +98,14 @@ public class TagBeanActivity extends BaseActivity {
                                 typeids += (parent_id + ",");
                             }
                         }
-                        // Names come from tagNames, which holds only tags that were bound on
-                        // screen or clicked.
+                        // Names come from tagNames: the passed names, the clicked tags, and
+                        // preselected tags without a passed name once bound. It may be empty if
+                        // no name was passed and the list has not shown the tags yet.
                         for (String name : tagNames) {
                             typeNames += (name + ",");
                         }
                         typeids = typeids.substring(0, typeids.length() - 1);
-                        typeNames = typeNames.substring(0, typeNames.length() - 1);
+                        typeNames = typeNames.substring(0, Math.max(0, typeNames.length() - 1));
                         Intent i = new Intent();
                         i.putExtra("typeids", typeids);
                         i.putExtra("typeNames", typeNames);
@@ -203,7 +208,9 @@ public class TagBeanActivity extends BaseActivity {
             final ServiceTagbean.ChildBean bean = dataList.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             myViewHolder.tvTagname.setText(bean.getTypeName());
-            myViewHolder.listSub.addItemDecoration(new SpaceItemDecoration((int) OtherUtils.applyDimension(10)));
+            // Added once per holder, as a rebound holder keeps its decoration.
+            if (myViewHolder.listSub.getItemDecorationCount() == 0)
+                myViewHolder.listSub.addItemDecoration(new SpaceItemDecoration((int) OtherUtils.applyDimension(10)));
             myViewHolder.listSub.setLayoutManager(new FlowLayoutManager());
             // A new SubAdapter is made on every bind; the field keeps only the last one.
             subAdapter = new SubAdapter(context);
@@ -272,8 +279,8 @@ public class TagBeanActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             final ServiceTagbean.TagBean bean = dataList.get(position);
             MyViewHolder myViewHolder = (MyViewHolder) holder;
-            // Tags already selected have their names collected while they are bound, so
-            // preselected names reach tagNames only once they have appeared on screen.
+            // A selected tag whose name tagNames lacks (none was passed) has it added while
+            // bound.
             if (isMulty) {
                 myViewHolder.tvTagname.setSelected(bean.getIsSelected() == 1);
                 if (bean.getIsSelected() == 1 && !tagNames.contains(bean.getTypeName())) {

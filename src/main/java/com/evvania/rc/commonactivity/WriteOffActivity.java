@@ -93,15 +93,18 @@ public class WriteOffActivity extends BaseActivity {
                 if (scanLayout.getVisibility() == View.VISIBLE) {
                     // The text must contain the expected host prefix and "code=". Everything after
                     // the first "code=" is sent (5 is the length of "code="), e.g.
-                    // "...?code=ABC&x=1" gives "ABC&x=1".
+                    // "...?code=ABC&x=1" gives "ABC&x=1". Any other code is refused and the
+                    // preview restarts, so another code can be read.
                     if (result.contains("https://api.example/")) {
                         if (!TextUtils.isEmpty(result) && result.contains("code=")) {
                             dealCode(result.substring(result.indexOf("code=") + 5));
                         } else {
                             MyToast.show("核销码无效，请确认后重试");
+                            resetStatus();
                         }
                     } else {
                         MyToast.show("核销码无效，请确认后重试");
+                        resetStatus();
                     }
                 }
             }

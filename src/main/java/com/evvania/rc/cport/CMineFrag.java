@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.evvania.rc.R;
 import com.evvania.rc.bean.CompanyBean;
@@ -50,10 +51,11 @@ public class CMineFrag extends Fragment {
     LinearLayout llCompanyJoinNot;
     private Map<String, Object> param = new HashMap<>();
     private CMainActivity activity;
+    private Unbinder unbinder;
 
     /**
-     * The framework uses this constructor when it re-creates the fragment, and activity then stays
-     * unset.
+     * The framework uses this constructor when it re-creates the fragment; onCreateView then sets
+     * activity from the host.
      */
     public CMineFrag() {
     }
@@ -69,7 +71,8 @@ public class CMineFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_cmine, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
+        activity = (CMainActivity) getActivity();
         // Shows the cached profile at once so the header is not blank while initData runs. The
         // phone number is unmasked here until the server replies.
         tvName.setText(SharedPreferencesUtil.getSpVal("username"));
@@ -158,5 +161,6 @@ public class CMineFrag extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

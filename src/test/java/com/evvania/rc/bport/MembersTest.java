@@ -1,14 +1,17 @@
 package com.evvania.rc.bport;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evvania.rc.AppTestBase;
 import com.evvania.rc.R;
@@ -20,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,10 +32,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18: the admin's profile and members, and a member's info. */
 public class MembersTest extends AppTestBase {
@@ -52,6 +61,16 @@ public class MembersTest extends AppTestBase {
     private CInfoActivity openMember(String name) {
         tap(scrollTo(openMembers(), name));
         return waitForScreen(CInfoActivity.class);
+    }
+
+    /** The service types the member info screen shows. */
+    private List<String> marks() {
+        ViewGroup flow = front().findViewById(R.id.fl_flow);
+        List<String> marks = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            marks.add(((TextView) flow.getChildAt(i).findViewById(R.id.tv_type)).getText().toString());
+        }
+        return marks;
     }
 
     /** The user as the stand-in now answers getPuserInfo, asked with the app's token. */
@@ -201,5 +220,38 @@ public class MembersTest extends AppTestBase {
         settle();
         assertEquals(5, members().getCount());
         assertEquals("", user(10005).get("pustate").getAsString());
+    }
+
+    @Test
+    public void typesSavedBeforeTheTypeListLoadsKeepTheirNames() {
+        openMember("陈静");
+        // The type list does not come: the phone is offline for a moment.
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        tap(R.id.ll_service_type);
+        waitForScreen(TagBeanActivity.class);
+        settle();
+        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(true);
+        tap("保存");
+        waitForScreen(CInfoActivity.class);
+        waitFor("the types saved", () -> "保存成功".equals(toast()));
+        assertEquals("300101,300301", user(10005).get("ptypes").getAsString());
+        assertEquals(Arrays.asList("日常保洁", "居民搬家"), marks());
+    }
+
+    @Test
+    @Config(qualifiers = "h220dp")
+    public void typesNeverScrolledIntoViewKeepTheirNames() {
+        openMember("陈静");
+        tap(R.id.ll_service_type);
+        waitForScreen(TagBeanActivity.class);
+        settle();
+        assertNull("居民搬家 lies below the screen", find("居民搬家"));
+        tap("擦玻璃");
+        tap("保存");
+        waitForScreen(CInfoActivity.class);
+        waitFor("the types saved", () -> "保存成功".equals(toast()));
+        assertEquals(Arrays.asList("日常保洁", "居民搬家", "擦玻璃"), marks());
     }
 }

@@ -62,4 +62,12 @@ public class JoinProviderTest extends AppTestBase {
         waitFor("the provider", () -> find("安家便民服务站") != null);
         assertEquals(RyanScanActivity.class, front().getClass());
     }
+
+    @Test
+    public void cameraCodeWithAnEmptyPidIsLookedUpAndRefused() throws Exception {
+        openScanner();
+        System.setProperty(ScannerView.IMAGE_PROPERTY, qrPng(INVITE.substring(0, INVITE.length() - 1)).getPath());
+        waitFor("the refusal", () -> "服务商不存在".equals(toast()));
+        waitForScreen(com.evvania.rc.cport.CMainActivity.class);
+    }
 }

@@ -65,9 +65,8 @@ public class WriteOffTest extends AppTestBase {
         // The camera sees a code that is not a link of the voucher host, then one that is.
         System.setProperty(ScannerView.IMAGE_PROPERTY, qrPng("KQ20261002").getPath());
         waitFor("the bare code refused", () -> "核销码无效，请确认后重试".equals(toast()));
+        // The scanner goes on reading after the refusal.
         System.setProperty(ScannerView.IMAGE_PROPERTY, qrPng("https://api.example/card?code=KQ20261002").getPath());
-        tap(R.id.to_input);
-        tap(R.id.to_scan);
         waitForScreen(WriteOffResultActivity.class);
         assertEquals("100.00", text(R.id.tv_count));
     }

@@ -3,6 +3,7 @@ package com.evvania.rc.cport;
 import com.evvania.rc.AppTestBase;
 import com.evvania.rc.R;
 import com.evvania.rc.bport.BMainActivity;
+import com.evvania.rc.bport.HexiaoRecordActivity;
 import com.evvania.rc.commonactivity.LoginActivity;
 
 import org.junit.Test;
@@ -35,5 +36,18 @@ public class CMainActivityTest extends AppTestBase {
         closeAll();
         launch();
         waitForScreen(LoginActivity.class);
+    }
+
+    @Test
+    public void recordsOpenFromTheRecreatedScreen() {
+        login("13800000003");
+        tap("取消");
+        tap(R.id.tv_mine);
+        // Turned, the screen is made anew with the fragments the system restores.
+        front().recreate();
+        step();
+        tap(R.id.tv_mine);
+        tap(R.id.ll_hexiao_record);
+        waitForScreen(HexiaoRecordActivity.class);
     }
 }
