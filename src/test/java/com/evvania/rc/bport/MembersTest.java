@@ -1,13 +1,11 @@
 package com.evvania.rc.bport;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18: the admin's profile and members, and a member's info. */
 public class MembersTest extends AppTestBase {
@@ -226,13 +223,11 @@ public class MembersTest extends AppTestBase {
     public void typesSavedBeforeTheTypeListLoadsKeepTheirNames() {
         openMember("陈静");
         // The type list does not come: the phone is offline for a moment.
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(false);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        online(false);
         tap(R.id.ll_service_type);
         waitForScreen(TagBeanActivity.class);
         settle();
-        shadowOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(true);
+        online(true);
         tap("保存");
         waitForScreen(CInfoActivity.class);
         waitFor("the types saved", () -> "保存成功".equals(toast()));
