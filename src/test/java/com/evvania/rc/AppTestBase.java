@@ -160,6 +160,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Scrolls down as a user would until load more has added rows to the list. */
+    protected void loadMore(final XRecyclerView list) {
+        final int before = rows(list);
+        waitFor("the next page", () -> {
+            list.scrollBy(0, 3000);
+            return rows(list) > before;
+        });
+    }
+
+    /** Scrolls down offline until load more has failed, then goes back online and a little up. */
+    protected void loadMoreOffline(final XRecyclerView list) {
+        online(false);
+        waitFor("load more to fail offline", () -> {
+            list.scrollBy(0, 3000);
+            return "当前网络状况异常，请检查您的设置".equals(toast());
+        });
+        online(true);
+        list.scrollBy(0, -1000);
+    }
+
     /** Rows of the list: its adapter wraps them between a header and a footer. */
     protected static int rows(XRecyclerView list) {
         return list.getAdapter().getItemCount() - 2;

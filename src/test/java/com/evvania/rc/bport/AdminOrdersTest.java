@@ -46,17 +46,8 @@ public class AdminOrdersTest extends AppTestBase {
         see("罗强先生 | 13900000019");
         final XRecyclerView list = front().findViewById(R.id.lv_list);
         assertEquals(50, rows(list));
-        online(false);
-        waitFor("load more to fail offline", () -> {
-            list.scrollBy(0, 3000);
-            return "当前网络状况异常，请检查您的设置".equals(toast());
-        });
-        online(true);
-        list.scrollBy(0, -500);
-        waitFor("the second page", () -> {
-            list.scrollBy(0, 3000);
-            return rows(list) > 50;
-        });
+        loadMoreOffline(list);
+        loadMore(list);
         assertEquals("page 2 after the failed try", 54, rows(list));
         tap(R.id.fl_wei);
         settle();

@@ -29,11 +29,8 @@ public class CDillFragTest extends AppTestBase {
     public void aTabChosenAfterLoadMoreShowsItsFirstPage() {
         final XRecyclerView list = staffList();
         assertEquals(50, rows(list));
-        // The user keeps scrolling down until the second page has come.
-        waitFor("the second page", () -> {
-            list.scrollBy(0, 3000);
-            return rows(list) == 51;
-        });
+        loadMore(list);
+        assertEquals(51, rows(list));
         tap(R.id.fl_dai);
         settle();
         assertEquals("the 待开始 tab's own page 1", 2, rows(list));
@@ -44,18 +41,9 @@ public class CDillFragTest extends AppTestBase {
     @Test
     public void aLoadMoreThatFailedOfflineAsksTheSamePageAgain() {
         final XRecyclerView list = staffList();
-        online(false);
-        waitFor("the offline load-more", () -> {
-            list.scrollBy(0, 3000);
-            return "当前网络状况异常，请检查您的设置".equals(toast());
-        });
-        online(true);
-        // The user scrolls back up a little and down to the end again.
-        list.scrollBy(0, -1000);
-        waitFor("the second page", () -> {
-            list.scrollBy(0, 3000);
-            return rows(list) == 51;
-        });
+        loadMoreOffline(list);
+        loadMore(list);
+        assertEquals(51, rows(list));
     }
 
     @Test
