@@ -107,9 +107,9 @@ public class BJXDillInfoActivity extends BaseActivity {
         iv_more.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Request code 4 goes to PermissionUtils unchanged. The null check covers a tap
+                // The scanner needs the camera permission. The null check covers a tap
                 // made before the "orderInfo" response has set orderBean.
-                PermissionUtils.requestPermission(mContext, 4, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... requestCode) {
                         if (orderBean != null) {

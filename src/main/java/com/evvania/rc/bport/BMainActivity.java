@@ -77,7 +77,7 @@ public class BMainActivity extends AppCompatActivity {
         bMine.initData();
 
         // The version check runs only after the permission is granted.
-        PermissionUtils.requestPermission(this, 8, new PermissionUtils.PermissionGrant() {
+        PermissionUtils.requestPermission(this, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
             @Override
             public void onPermissionGranted(int... permissionName) {
                 NetworkRequestUtils.getInstance().simpleNetworkRequest("updateAppVersion", new MyCallback<BaseRes<UpdateInfoRes>>() {

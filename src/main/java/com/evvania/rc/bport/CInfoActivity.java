@@ -351,11 +351,11 @@ public class CInfoActivity extends BaseActivity {
                     MyToast.show("图片正在上传中，请稍后");
                 } else {
                     //权限申请
-                    PermissionUtils.requestPermission(mContext, 7,
+                    PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_READ_EXTERNAL_STORAGE,
                             new PermissionUtils.PermissionGrant() {
                                 @Override
                                 public void onPermissionGranted(int... requestCode) {
-                                    PermissionUtils.requestPermission(mContext, 4,
+                                    PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA,
                                             new PermissionUtils.PermissionGrant() {
                                                 @Override
                                                 public void onPermissionGranted(int... requestCode) {
@@ -626,11 +626,11 @@ public class CInfoActivity extends BaseActivity {
      */
     private void selectImge(final int imgType) {
         //权限申请
-        PermissionUtils.requestPermission(mContext, 7,
+        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_READ_EXTERNAL_STORAGE,
                 new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... requestCode) {
-                        PermissionUtils.requestPermission(mContext, 4,
+                        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA,
                                 new PermissionUtils.PermissionGrant() {
                                     @Override
                                     public void onPermissionGranted(int... requestCode) {

@@ -105,10 +105,10 @@ public class DillInfoActivity extends BaseActivity {
         iv_more.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Request code 4 is passed to PermissionUtils. The scanner only opens after the
-                // grant and once order details have loaded.
+                // The scanner only opens after the camera permission is granted and once order
+                // details have loaded.
                 PermissionUtils.requestPermission(mContext,
-                        4,
+                        PermissionUtils.CODE_CAMERA,
                         new PermissionUtils.PermissionGrant() {
                             @Override
                             public void onPermissionGranted(int... requestCode) {

@@ -135,12 +135,12 @@ public class PersonInfoActivity extends BaseActivity {
                     MyToast.show("图片正在上传中，请稍后");
                     return;
                 }
-                // 申请相机操作
-                PermissionUtils.requestPermission(mContext, 7, new PermissionUtils.PermissionGrant() {
+                // 申请读取内存卡操作
+                PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_READ_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... requestCodes) {
-                        //申请读取内存卡操作
-                        PermissionUtils.requestPermission(mContext, 4, new PermissionUtils.PermissionGrant() {
+                        //申请相机操作
+                        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA, new PermissionUtils.PermissionGrant() {
                             @Override
                             public void onPermissionGranted(int... requestCodes) {
                                 //打开图片选择器
