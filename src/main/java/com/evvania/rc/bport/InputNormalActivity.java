@@ -78,12 +78,12 @@ public class InputNormalActivity extends BaseActivity {
                             public void loadingDataSuccess(BaseRes baseRes) {
                                 MyToast.show("修改成功");
                                 Intent intent = new Intent();
-                                // The text is read again when the response arrives. Result code 0
-                                // carries it with the type, so the caller knows which field
-                                // changed.
+                                // The text is read again when the response arrives.
+                                // RESULT_CANCELED carries it with the type, so the caller knows
+                                // which field changed.
                                 intent.putExtra("data", etInput.getText().toString());
                                 intent.putExtra("type", type);
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                             }
 

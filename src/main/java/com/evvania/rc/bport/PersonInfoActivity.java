@@ -239,7 +239,7 @@ public class PersonInfoActivity extends BaseActivity {
                     data.getStringArrayListExtra("preview_result");
                     break;
             }
-        } else if (requestCode == 2 && resultCode == 0) {    //修改姓名,code=2
+        } else if (requestCode == 2 && resultCode == RESULT_CANCELED) {    //修改姓名,code=2
             if (data != null) {
                 String username = data.getStringExtra("data");
                 tvUsername.setText(username);
