@@ -306,12 +306,12 @@ public class BJXDillInfoActivity extends BaseActivity {
      * success the server message is shown and the whole page reloads, so buttons and status follow
      * the new state.
      */
-    private void dillOrder(String orderTakeorders) {
+    private void dillOrder(String methodName) {
         Map<String, Object> params = new HashMap<>();
         params.put("otype", 1);
         params.put("orderid", orderid);
         params.put("userid", SharedPreferencesUtil.getSpVal("userid"));
-        NetworkRequestUtils.getInstance().simpleNetworkRequest(orderTakeorders, params, new MyCallback<BaseRes>() {
+        NetworkRequestUtils.getInstance().simpleNetworkRequest(methodName, params, new MyCallback<BaseRes>() {
             @Override
             public void loadingDataSuccess(BaseRes bean) {
                 MyToast.show(bean.getMessage());

@@ -79,7 +79,7 @@ public class BMainActivity extends AppCompatActivity {
         // The version check runs only after the permission is granted.
         PermissionUtils.requestPermission(this, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
             @Override
-            public void onPermissionGranted(int... permissionName) {
+            public void onPermissionGranted(int... requestCode) {
                 NetworkRequestUtils.getInstance().simpleNetworkRequest("updateAppVersion", new MyCallback<BaseRes<UpdateInfoRes>>() {
                     @Override
                     public void loadingDataSuccess(BaseRes<UpdateInfoRes> res) {

@@ -336,11 +336,11 @@ public class DillInfoActivity extends BaseActivity {
     /**
      * 功能描述：修改服务单状态，接单、开始服务、完工
      */
-    private void editOrderState(final String state) {
+    private void editOrderState(final String methodName) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("orderid", orderid);
         paramMap.put("userid", SharedPreferencesUtil.getSpVal("userid"));
-        NetworkRequestUtils.getInstance().simpleNetworkRequest(state,
+        NetworkRequestUtils.getInstance().simpleNetworkRequest(methodName,
                 paramMap,
                 new MyCallback<BaseRes<List<BOrderBean>>>() {
                     @Override
