@@ -348,7 +348,7 @@ public class BJXDillInfoActivity extends BaseActivity {
 
         @Override
         public void convert(CommonVHolder holder, String url, int position) {
-            ImageView viewById = (ImageView) holder.getView(R.id.iv_photo);
+            ImageView viewById = holder.getView(R.id.iv_photo);
             Glide.with(BJXDillInfoActivity.this).load(url).into(viewById);
         }
 

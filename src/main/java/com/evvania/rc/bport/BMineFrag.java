@@ -238,8 +238,8 @@ public class BMineFrag extends Fragment {
         public void convert(CommonVHolder holder, final UserBean item, int position) {
             // Rows can be reused for other members, so each flag below is first set to GONE and
             // then shown only when this item needs it.
-            LinearLayout rl_item = ((LinearLayout) holder.getView(R.id.rl_item));
-            ImageView avator = ((ImageView) holder.getView(R.id.iv_duser_avator));
+            LinearLayout rl_item = holder.getView(R.id.rl_item);
+            ImageView avator = holder.getView(R.id.iv_duser_avator);
             ImagesUtil.displayCircleImage(item.getAvatar(), avator);
             ((TextView) holder.getView(R.id.tv_duser_name)).setText(item.getUsername());
             ((TextView) holder.getView(R.id.tv_duser_mobile)).setText(item.getUsertel());

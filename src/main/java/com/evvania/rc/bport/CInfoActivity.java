@@ -332,7 +332,7 @@ public class CInfoActivity extends BaseActivity {
             fl_flow.removeAllViews();
             for (String mark : marks.split(",")) {
                 final View view = inflater.inflate(R.layout.item_flow, null);
-                TextView tv_type = (TextView) view.findViewById(R.id.tv_type);
+                TextView tv_type = view.findViewById(R.id.tv_type);
                 tv_type.setText(mark);
                 fl_flow.addView(view);
             }
