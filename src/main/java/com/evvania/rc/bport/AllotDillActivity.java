@@ -104,8 +104,7 @@ public class AllotDillActivity extends BaseActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_user_layout, parent, false);
-                MyHolder myHolder = new MyHolder(view);
-                return myHolder;
+                return new MyHolder(view);
             }
 
             @Override

@@ -57,8 +57,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
         // the row to the parent early.
         View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_dill_layout, parent, false);
-        RecyclerView.ViewHolder holder = new MyHolder(rootView);
-        return holder;
+        return new MyHolder(rootView);
     }
 
     @Override

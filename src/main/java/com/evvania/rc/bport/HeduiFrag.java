@@ -187,8 +187,7 @@ public class HeduiFrag extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_bill_item, parent, false);
-            MyHolder myViewHolder = new MyHolder(view);
-            return myViewHolder;
+            return new MyHolder(view);
         }
 
         @Override
