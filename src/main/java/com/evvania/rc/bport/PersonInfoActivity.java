@@ -62,7 +62,7 @@ public class PersonInfoActivity extends BaseActivity {
     TextView tvMobile;
 
     /**
-     * Set nowhere in the code shown.
+     * Never set or read in this class.
      */
     private String pid;
 
