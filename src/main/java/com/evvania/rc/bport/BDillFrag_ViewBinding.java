@@ -22,15 +22,15 @@ public class BDillFrag_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can remove its listener.
    */
-  private View view2131230871;
+  private View flAllView;
 
-  private View view2131230879;
+  private View flWeiView;
 
-  private View view2131230872;
+  private View flDaiView;
 
-  private View view2131230878;
+  private View flJinView;
 
-  private View view2131230880;
+  private View flYiView;
 
   @UiThread
   public BDillFrag_ViewBinding(final BDillFrag target, View source) {
@@ -51,7 +51,7 @@ public class BDillFrag_ViewBinding implements Unbinder {
     target.tvYi = Utils.findRequiredViewAsType(source, R.id.tv_yi, "field 'tvYi'", TextView.class);
     target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", XRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fl_all, "method 'onClick'");
-    view2131230871 = view;
+    flAllView = view;
     // The debouncing listener ignores a click that follows another too quickly, so one tap runs
     // onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class BDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_wei, "method 'onClick'");
-    view2131230879 = view;
+    flWeiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -69,7 +69,7 @@ public class BDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_dai, "method 'onClick'");
-    view2131230872 = view;
+    flDaiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -77,7 +77,7 @@ public class BDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_jin, "method 'onClick'");
-    view2131230878 = view;
+    flJinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,7 +85,7 @@ public class BDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_yi, "method 'onClick'");
-    view2131230880 = view;
+    flYiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -116,15 +116,15 @@ public class BDillFrag_ViewBinding implements Unbinder {
 
     // Listeners are removed so these views no longer hold the anonymous listeners, which reference
     // the fragment.
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
-    view2131230879.setOnClickListener(null);
-    view2131230879 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230878.setOnClickListener(null);
-    view2131230878 = null;
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
+    flAllView.setOnClickListener(null);
+    flAllView = null;
+    flWeiView.setOnClickListener(null);
+    flWeiView = null;
+    flDaiView.setOnClickListener(null);
+    flDaiView = null;
+    flJinView.setOnClickListener(null);
+    flJinView = null;
+    flYiView.setOnClickListener(null);
+    flYiView = null;
   }
 }

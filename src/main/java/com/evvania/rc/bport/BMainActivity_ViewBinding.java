@@ -21,10 +21,10 @@ public class BMainActivity_ViewBinding implements Unbinder {
     /**
      * These keep the four clickable views so unbind() can detach their listeners.
      */
-    private View view2131231191;
-    private View view2131231176;
-    private View view2131231147;
-    private View view2131231144;
+    private View tvServiceView;
+    private View tvMineView;
+    private View tvCommonDillView;
+    private View tvBjxDillView;
 
     @UiThread
     public BMainActivity_ViewBinding(BMainActivity target) {
@@ -41,7 +41,7 @@ public class BMainActivity_ViewBinding implements Unbinder {
         // method in that error.
         view = Utils.findRequiredView(source, R.id.tv_service, "field 'tv_service' and method 'onClick'");
         target.tv_service = Utils.castView(view, R.id.tv_service, "field 'tv_service'", TextView.class);
-        view2131231191 = view;
+        tvServiceView = view;
         // ButterKnife's debouncing listener ignores a second click until the main thread has
         // handled the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class BMainActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_mine, "field 'tv_mine' and method 'onClick'");
         target.tv_mine = Utils.castView(view, R.id.tv_mine, "field 'tv_mine'", TextView.class);
-        view2131231176 = view;
+        tvMineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class BMainActivity_ViewBinding implements Unbinder {
         target.tv_transe = Utils.findRequiredViewAsType(source, R.id.tv_transe, "field 'tv_transe'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_common_dill, "field 'tv_common_dill' and method 'onClick'");
         target.tv_common_dill = Utils.castView(view, R.id.tv_common_dill, "field 'tv_common_dill'", TextView.class);
-        view2131231147 = view;
+        tvCommonDillView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class BMainActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_bjx_dill, "field 'tv_bjx_dill' and method 'onClick'");
         target.tv_bjx_dill = Utils.castView(view, R.id.tv_bjx_dill, "field 'tv_bjx_dill'", TextView.class);
-        view2131231144 = view;
+        tvBjxDillView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class BMainActivity_ViewBinding implements Unbinder {
         target.ll_title = null;
 
         // Detaching the listeners drops their reference to the activity.
-        view2131231191.setOnClickListener(null);
-        view2131231191 = null;
-        view2131231176.setOnClickListener(null);
-        view2131231176 = null;
-        view2131231147.setOnClickListener(null);
-        view2131231147 = null;
-        view2131231144.setOnClickListener(null);
-        view2131231144 = null;
+        tvServiceView.setOnClickListener(null);
+        tvServiceView = null;
+        tvMineView.setOnClickListener(null);
+        tvMineView = null;
+        tvCommonDillView.setOnClickListener(null);
+        tvCommonDillView = null;
+        tvBjxDillView.setOnClickListener(null);
+        tvBjxDillView = null;
     }
 }
