@@ -36,8 +36,7 @@ public class NetworkRequestUtils<T> {
      * Returns a new instance on every call; nothing is shared except the static count.
      */
     public static NetworkRequestUtils getInstance() {
-        NetworkRequestUtils<Map<String, Object>> businessThirdTrade = new NetworkRequestUtils<>();
-        return businessThirdTrade;
+        return new NetworkRequestUtils<Map<String, Object>>();
     }
 
 
@@ -116,10 +115,8 @@ public class NetworkRequestUtils<T> {
                 }
                 // The request runs on the io scheduler; all callbacks below run on the Android
                 // main thread.
-                Observable<T> observable2 = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-
                 //开始订阅
-                Subscription subscription = observable2.subscribe(new Subscriber<T>() {
+                Subscription subscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<T>() {
                     @Override
                     public void onCompleted() {
                         count--;
