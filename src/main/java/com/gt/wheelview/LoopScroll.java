@@ -4,8 +4,8 @@ final class LoopScroll implements Runnable {
 
     @Override
     public final void run() {
-        // 0x7fffffff marks "not started", so the first run loads the full offset.
-        if (this.realTotalOffset == 0x7fffffff) {
+        // Integer.MAX_VALUE marks "not started", so the first run loads the full offset.
+        if (this.realTotalOffset == Integer.MAX_VALUE) {
             this.realTotalOffset = offset;
         }
         // Move 10% of what remains, at least 1 in its direction; offset 25 moves 2, then 2, and so
@@ -18,14 +18,14 @@ final class LoopScroll implements Runnable {
                 realOffset = 1;
             }
         }
-        // Nothing left to scroll: stop the task and post 3000.
+        // Nothing left to scroll: stop the task and post MSG_SCROLL_FINISHED.
         if (Math.abs(realTotalOffset) <= 0) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_SCROLL_FINISHED);
             return;
         } else {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_INVALIDATE);
             realTotalOffset = realTotalOffset - realOffset;
             return;
         }
@@ -34,7 +34,7 @@ final class LoopScroll implements Runnable {
     LoopScroll(LoopView loopview, int i) {
         loopView = loopview;
         offset = i;
-        realTotalOffset = 0x7fffffff;
+        realTotalOffset = Integer.MAX_VALUE;
         realOffset = 0;
     }
 
