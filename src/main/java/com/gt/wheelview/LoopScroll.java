@@ -31,9 +31,9 @@ final class LoopScroll implements Runnable {
         }
     }
 
-    LoopScroll(LoopView loopview, int i) {
+    LoopScroll(LoopView loopview, int offset) {
         loopView = loopview;
-        offset = i;
+        this.offset = offset;
         realTotalOffset = Integer.MAX_VALUE;
         realOffset = 0;
     }
