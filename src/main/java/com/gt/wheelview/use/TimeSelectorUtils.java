@@ -76,11 +76,11 @@ public class TimeSelectorUtils {
             ymdPop.setOutsideTouchable(true);
             ymdPop.setAnimationStyle(R.style.PopWDInAndOutStyle);
 
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopHour = (LoopView) view.findViewById(R.id.loop_hour);
-            loopMinute = (LoopView) view.findViewById(R.id.loop_minute);
+            loopYear = view.findViewById(R.id.loop_year);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopHour = view.findViewById(R.id.loop_hour);
+            loopMinute = view.findViewById(R.id.loop_minute);
 
             List<String> years = new ArrayList<>();
             for (int year = startYear; year <= endYear; year++) {
