@@ -1,6 +1,7 @@
 package com.gt.wheelview.use;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class TimeSelectorUtils {
             View view = LayoutInflater.from(context).inflate(R.layout.pop_ymdpicker, null);
             ymdPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
-            ymdPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            ymdPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ymdPop.setOutsideTouchable(true);
             ymdPop.setAnimationStyle(R.style.PopWDInAndOutStyle);
 
