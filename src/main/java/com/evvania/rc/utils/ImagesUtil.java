@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.evvania.rc.App;
 import com.evvania.rc.R;
 import com.evvania.rc.network.MyCallback;
@@ -97,8 +96,8 @@ public class ImagesUtil {
         // A null or empty url shows the default avatar, still cropped to a circle.
         if (TextUtils.isEmpty(url)) {
             Glide.with(App.getInstance())
-                    .load(Integer.valueOf(R.drawable.icon_avator_defult))
-                    .transform(new BitmapTransformation[]{new GlideTransform.GlideCircleTransform(App.getInstance())})
+                    .load(R.drawable.icon_avator_defult)
+                    .transform(new GlideTransform.GlideCircleTransform(App.getInstance()))
                     .into(imageView);
             return;
         }
@@ -106,7 +105,7 @@ public class ImagesUtil {
                 .load(url)
                 .thumbnail(0.2f)
                 .error(R.drawable.icon_avator_defult)
-                .transform(new BitmapTransformation[]{new GlideTransform.GlideCircleTransform(App.getInstance())})
+                .transform(new GlideTransform.GlideCircleTransform(App.getInstance()))
                 .into(imageView);
     }
 
