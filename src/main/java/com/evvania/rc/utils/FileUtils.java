@@ -90,8 +90,8 @@ public class FileUtils {
                     try (FileOutputStream stream = new FileOutputStream(file, day)) {
                         // The timestamp is joined to the text with no separator, and each entry
                         // ends in a newline.
-                        String sb = DateUtils.formatDateBy(new Date(), "yyyy-MM-dd HH:mm:ss") + context + "\n";
-                        stream.write(sb.getBytes());
+                        String entry = DateUtils.formatDateBy(new Date(), "yyyy-MM-dd HH:mm:ss") + context + "\n";
+                        stream.write(entry.getBytes());
                     }
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on writeFilToSD.");
