@@ -195,24 +195,24 @@ public class FileUtils {
                     InputStream is = connection.getInputStream();
                     // The response's Content-Length, the progress divisor; -1 when unknown.
                     long totalLenth = connection.getContentLength();
-                    byte[] b = new byte[1024 << 2];
+                    byte[] buffer = new byte[1024 << 2];
                     int len = 0;
-                    int temp = 0;
+                    int lastSentProgress = 0;
                     // Truncates whatever the file held before; the download always starts from
                     // byte zero.
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    while ((len = is.read(b)) != -1) {
-                        fileOutputStream.write(b, 0, len);
+                    while ((len = is.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
                         // Example: 40960 bytes written of 102400 gives 40. If the length is
                         // unknown it stays 0, and 100 is sent after the last byte.
                         int progress = totalLenth > 0 ? (int) (file.length() * 100 / totalLenth) : 0;
-                        if (temp != progress) {
+                        if (lastSentProgress != progress) {
                             // Sends only when the percent changes and is a multiple of 10, 4 or 7,
                             // to thin out messages. 100 passes the check, so with a known length
                             // reaching 100 is the completion signal.
                             if (progress % 10 == 0 || progress % 4 == 0 || progress % 7 == 0) {
                                 handler.sendEmptyMessage(progress);
-                                temp = progress;
+                                lastSentProgress = progress;
                             }
                         }
                     }
