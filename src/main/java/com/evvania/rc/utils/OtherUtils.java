@@ -57,7 +57,7 @@ public class OtherUtils {
      * Time of the last call to continuityClick(). It is shared by every caller, so taps counted
      * for different features run into each other.
      */
-    private  static  long exitTime =0;
+    private  static  long lastClickTime =0;
 
     private static int pressCount = 0;
     /**
@@ -67,7 +67,7 @@ public class OtherUtils {
      */
     public static boolean continuityClick(int clickCount){
         boolean end = false;
-        if ((System.currentTimeMillis() - exitTime) >2000) {
+        if ((System.currentTimeMillis() - lastClickTime) >2000) {
             pressCount = 1;
             end = false;
         }else {
@@ -87,7 +87,7 @@ public class OtherUtils {
             }
         }
         // This runs on every call, so each tap starts a new 2000 ms window.
-        exitTime = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         return end;
     }
 
