@@ -251,9 +251,9 @@ public class OtherUtils {
      */
     public static void hintKeyBoard(Activity mContext) {
         // Hides the keyboard through the focused view, so nothing happens if no view has focus.
-        InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (m.isActive() && mContext.getCurrentFocus() != null && mContext.getCurrentFocus().getWindowToken() != null) {
-            m.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm.isActive() && mContext.getCurrentFocus() != null && mContext.getCurrentFocus().getWindowToken() != null) {
+            imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     /**
@@ -263,10 +263,10 @@ public class OtherUtils {
      */
     public static void hideKeyboard(Activity mContext) {
         // Uses the decor view's token, so this works even when no view has focus.
-        InputMethodManager m = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = mContext.getWindow().peekDecorView();
         if (v != null) {
-            m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 
