@@ -77,7 +77,7 @@ public class App extends Application {
             // Writing to storage needs a live activity to host the permission request, so without
             // one the message only goes to logcat and the buffer.
             if (topStackActivity != null && !topStackActivity.isFinishing()) {
-                PermissionUtils.requestPermission(topStackActivity, 8, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(topStackActivity, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... requestCode) {
                         FileUtils.writeFileToSD(msg, "log", true);

@@ -257,12 +257,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void gotoScan() {
-        // Requests 4 and 7 are chained, so the scanner opens only after both are granted. Its
-        // result comes back with request code 3.
-        PermissionUtils.requestPermission(mContext, 4, new PermissionUtils.PermissionGrant() {
+        // The camera and storage requests are chained, so the scanner opens only after both are
+        // granted. Its result comes back with request code 3.
+        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA, new PermissionUtils.PermissionGrant() {
             @Override
             public void onPermissionGranted(int... requestCode) {
-                PermissionUtils.requestPermission(mContext, 7, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_READ_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... requestCode) {
                         Intent intent = new Intent(BaseActivity.this, RyanScanActivity.class);

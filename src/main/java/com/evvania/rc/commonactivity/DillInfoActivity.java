@@ -109,7 +109,7 @@ public class DillInfoActivity extends BaseActivity {
         iv_more.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                PermissionUtils.requestPermission(mContext, 4, new PermissionUtils.PermissionGrant() {
+                PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_CAMERA, new PermissionUtils.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int... code) {
                         // Nothing opens until the first orderInfo response has set orderBean.

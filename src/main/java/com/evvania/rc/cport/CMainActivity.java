@@ -50,8 +50,8 @@ public class CMainActivity extends BaseActivity {
         tv_mine.setSelected(false);
         setTitle("服务单");
         leftLayout.setVisibility(View.GONE);
-        // The version check runs only after permission request 8 is granted.
-        PermissionUtils.requestPermission(mContext, 8, new PermissionUtils.PermissionGrant() {
+        // The version check runs only after storage write permission is granted.
+        PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
             @Override
             public void onPermissionGranted(int... icCode) {
                 NetworkRequestUtils.getInstance().simpleNetworkRequest("updateAppVersion", new MyCallback<BaseRes<UpdateInfoRes>>() {
