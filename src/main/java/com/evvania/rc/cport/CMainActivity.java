@@ -53,7 +53,7 @@ public class CMainActivity extends BaseActivity {
         // The version check runs only after storage write permission is granted.
         PermissionUtils.requestPermission(mContext, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, new PermissionUtils.PermissionGrant() {
             @Override
-            public void onPermissionGranted(int... icCode) {
+            public void onPermissionGranted(int... requestCode) {
                 NetworkRequestUtils.getInstance().simpleNetworkRequest("updateAppVersion", new MyCallback<BaseRes<UpdateInfoRes>>() {
                     @Override
                     public void loadingDataSuccess(BaseRes<UpdateInfoRes> res) {
