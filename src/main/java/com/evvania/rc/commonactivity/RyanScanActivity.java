@@ -133,10 +133,10 @@ public class RyanScanActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1 matches the gallery picker started above.
-        if (resultCode == -1 && requestCode == 1) {
+        // Request code 1 matches the gallery picker started above.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             // Only the first selected path is decoded.
-            ArrayList<String> imgPaths = (ArrayList<String>) data.getStringArrayListExtra("select_result");
+            ArrayList<String> imgPaths = data.getStringArrayListExtra("select_result");
             if (imgPaths != null && imgPaths.size() > 0) {
                 // Decoding an image file runs off the main thread. dealCode posts its own work
                 // back to the UI thread.
