@@ -12,10 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.zxing.Result;
-import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
-import com.google.zxing.client.result.URIParsedResult;
 import com.gt.photopicker.SelectModel;
 import com.gt.photopicker.intent.PhotoPickerIntent;
 import com.evvania.rc.R;
@@ -86,10 +84,10 @@ public class RyanScanActivity extends BaseActivity {
                 // null, which dealCode handles as an unreadable code.
                 switch (type) {
                     case ADDRESSBOOK:
-                        decodeQRCode = ((AddressBookParsedResult) parsedResult).toString();
+                        decodeQRCode = parsedResult.toString();
                         break;
                     case URI:
-                        decodeQRCode = ((URIParsedResult) parsedResult).toString();
+                        decodeQRCode = parsedResult.toString();
                         break;
                     case TEXT:
                         decodeQRCode = rawResult.toString();

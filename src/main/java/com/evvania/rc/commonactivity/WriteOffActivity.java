@@ -13,10 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.zxing.Result;
-import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
-import com.google.zxing.client.result.URIParsedResult;
 import com.evvania.rc.R;
 import com.evvania.rc.bean.CodeBean;
 import com.evvania.rc.network.BaseRes;
@@ -76,12 +74,10 @@ public class WriteOffActivity extends BaseActivity {
                 String result = "";
                 switch (type) {
                     case ADDRESSBOOK:
-                        AddressBookParsedResult addressBook = (AddressBookParsedResult) parsedResult;
-                        result = addressBook.toString();
+                        result = parsedResult.toString();
                         break;
                     case URI:
-                        URIParsedResult uri = (URIParsedResult) parsedResult;
-                        result = uri.toString();
+                        result = parsedResult.toString();
                         break;
                     case TEXT:
                         result = rawResult.toString();
