@@ -143,8 +143,8 @@ public class DillInfoActivity extends BaseActivity {
         param.put("utype", SharedPreferencesUtil.getSpVal("currentUserType"));
         NetworkRequestUtils.getInstance().simpleNetworkRequest("orderInfo", param, new MyCallback<BaseRes<BOrderBean.ListBean>>() {
             @Override
-            public void loadingDataSuccess(BaseRes<BOrderBean.ListBean> loginBeanBaseRes) {
-                orderBean = loginBeanBaseRes.getResult();
+            public void loadingDataSuccess(BaseRes<BOrderBean.ListBean> res) {
+                orderBean = res.getResult();
                 //预约说明资料
                 if (!TextUtils.isEmpty(orderBean.getOimgs())) {
                     wlv_photos.setVisibility(View.VISIBLE);
@@ -333,16 +333,16 @@ public class DillInfoActivity extends BaseActivity {
         // not changed after it is built.
         NetworkRequestUtils.getInstance().simpleNetworkRequest("orderLog", param, new MyCallback<BaseRes<List<Map<String, Object>>>>() {
             @Override
-            public void loadingDataSuccess(BaseRes<List<Map<String, Object>>> loginBeanBaseRes) {
+            public void loadingDataSuccess(BaseRes<List<Map<String, Object>>> res) {
                 logList.setLayoutManager(new LinearLayoutManager(mContext));
-                logList.setAdapter(new DillLogAdapter(mContext, loginBeanBaseRes.getResult()));
+                logList.setAdapter(new DillLogAdapter(mContext, res.getResult()));
             }
         });
         NetworkRequestUtils.getInstance().simpleNetworkRequest("orderUsers", param, new MyCallback<BaseRes<List<UserListBean>>>() {
             @Override
-            public void loadingDataSuccess(BaseRes<List<UserListBean>> loginBeanBaseRes) {
+            public void loadingDataSuccess(BaseRes<List<UserListBean>> res) {
                 userList.setLayoutManager(new LinearLayoutManager(mContext));
-                userList.setAdapter(new AllotUserAdapter(mContext, loginBeanBaseRes.getResult()));
+                userList.setAdapter(new AllotUserAdapter(mContext, res.getResult()));
             }
         });
     }
@@ -357,8 +357,8 @@ public class DillInfoActivity extends BaseActivity {
         param.put("userid", SharedPreferencesUtil.getSpVal("userid"));
         NetworkRequestUtils.getInstance().simpleNetworkRequest(methodName, param, new MyCallback<BaseRes<List<BOrderBean>>>() {
             @Override
-            public void loadingDataSuccess(BaseRes<List<BOrderBean>> loginBeanBaseRes) {
-                MyToast.show(loginBeanBaseRes.getMessage());
+            public void loadingDataSuccess(BaseRes<List<BOrderBean>> res) {
+                MyToast.show(res.getMessage());
                 initData();
             }
         });
@@ -429,7 +429,7 @@ public class DillInfoActivity extends BaseActivity {
                                 param.put("userid", SharedPreferencesUtil.getSpVal("userid"));
                                 NetworkRequestUtils.getInstance().simpleNetworkRequest("glyDeleteOrder", param, new MyCallback<BaseRes>() {
                                     @Override
-                                    public void loadingDataSuccess(BaseRes loginBean) {
+                                    public void loadingDataSuccess(BaseRes res) {
                                         // Return 200 so the caller can drop the deleted order from
                                         // its list.
                                         setResult(200, new Intent());
