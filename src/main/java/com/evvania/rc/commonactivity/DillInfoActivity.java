@@ -126,8 +126,7 @@ public class DillInfoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //查看图片
                 Intent intent = new Intent(DillInfoActivity.this, ImagePagerActivity.class);
-                ArrayList<String> imgurls = photosList;
-                intent.putStringArrayListExtra("imgurls", imgurls);
+                intent.putStringArrayListExtra("imgurls", photosList);
                 intent.putExtra("position", i);
                 intent.putExtra("showdownload", true);
                 intent.putExtra("title", "图片描述");
@@ -467,7 +466,7 @@ public class DillInfoActivity extends BaseActivity {
 
         @Override
         public void convert(CommonVHolder holder, String o, int position) {
-            ImageView iv_photo = (ImageView) holder.getView(R.id.iv_photo);
+            ImageView iv_photo = holder.getView(R.id.iv_photo);
             // Glide is bound to this activity, so image loads stop with its lifecycle.
             Glide.with(DillInfoActivity.this).load(o).into(iv_photo);
         }
