@@ -465,10 +465,10 @@ public class DillInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void convert(CommonVHolder holder, String o, int position) {
+        public void convert(CommonVHolder holder, String url, int position) {
             ImageView iv_photo = holder.getView(R.id.iv_photo);
             // Glide is bound to this activity, so image loads stop with its lifecycle.
-            Glide.with(DillInfoActivity.this).load(o).into(iv_photo);
+            Glide.with(DillInfoActivity.this).load(url).into(iv_photo);
         }
     }
 
