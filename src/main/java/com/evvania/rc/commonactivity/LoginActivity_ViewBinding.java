@@ -17,9 +17,9 @@ import com.evvania.rc.R;
 public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
   private LoginActivity target;
 
-  private View view2131231164;
+  private View viewTvGetsmscode;
 
-  private View view2131231173;
+  private View viewTvLogin;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -38,7 +38,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.et_smscode = Utils.findRequiredViewAsType(source, R.id.et_smscode, "field 'et_smscode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getsmscode, "field 'tv_getsmscode' and method 'onClick'");
     target.tv_getsmscode = Utils.castView(view, R.id.tv_getsmscode, "field 'tv_getsmscode'", TextView.class);
-    view2131231164 = view;
+    viewTvGetsmscode = view;
     // ButterKnife's debouncing listener runs before the AntiShake check inside onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onClick'");
     target.tv_login = Utils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
-    view2131231173 = view;
+    viewTvLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Listeners are removed so these views no longer reach the activity through the anonymous
     // click classes.
-    view2131231164.setOnClickListener(null);
-    view2131231164 = null;
-    view2131231173.setOnClickListener(null);
-    view2131231173 = null;
+    viewTvGetsmscode.setOnClickListener(null);
+    viewTvGetsmscode = null;
+    viewTvLogin.setOnClickListener(null);
+    viewTvLogin = null;
 
     super.unbind();
   }

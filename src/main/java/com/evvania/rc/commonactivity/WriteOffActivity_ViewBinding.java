@@ -18,11 +18,11 @@ import com.mylhyl.zxing.scanner.ScannerView;
 public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
   private WriteOffActivity target;
 
-  private View view2131231125;
+  private View viewToInput;
 
-  private View view2131231126;
+  private View viewToScan;
 
-  private View view2131230805;
+  private View viewBtnOk;
 
   @UiThread
   public WriteOffActivity_ViewBinding(WriteOffActivity target) {
@@ -44,7 +44,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.to_input, "method 'onViewClicked'");
-    view2131231125 = view;
+    viewToInput = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the first one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.to_scan, "method 'onViewClicked'");
-    view2131231126 = view;
+    viewToScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onViewClicked'");
-    view2131230805 = view;
+    viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,12 +85,12 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.inputLayout = null;
 
     // The listeners are removed so the views stop holding the activity through them.
-    view2131231125.setOnClickListener(null);
-    view2131231125 = null;
-    view2131231126.setOnClickListener(null);
-    view2131231126 = null;
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
+    viewToInput.setOnClickListener(null);
+    viewToInput = null;
+    viewToScan.setOnClickListener(null);
+    viewToScan = null;
+    viewBtnOk.setOnClickListener(null);
+    viewBtnOk = null;
 
     // The superclass clears its own bindings last.
     super.unbind();

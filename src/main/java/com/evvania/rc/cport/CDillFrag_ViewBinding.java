@@ -19,15 +19,15 @@ import com.evvania.rc.view.xrview.XRecyclerView;
 public class CDillFrag_ViewBinding implements Unbinder {
   private CDillFrag target;
 
-  private View view2131230871;
+  private View viewFlAll;
 
-  private View view2131230879;
+  private View viewFlWei;
 
-  private View view2131230872;
+  private View viewFlDai;
 
-  private View view2131230878;
+  private View viewFlJin;
 
-  private View view2131230880;
+  private View viewFlYi;
 
   @UiThread
   public CDillFrag_ViewBinding(final CDillFrag target, View source) {
@@ -48,7 +48,7 @@ public class CDillFrag_ViewBinding implements Unbinder {
     target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", XRecyclerView.class);
     // All five tab containers share onClick, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.fl_all, "method 'onClick'");
-    view2131230871 = view;
+    viewFlAll = view;
     // Repeat clicks arriving before the first one is handled are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_wei, "method 'onClick'");
-    view2131230879 = view;
+    viewFlWei = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_dai, "method 'onClick'");
-    view2131230872 = view;
+    viewFlDai = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class CDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_jin, "method 'onClick'");
-    view2131230878 = view;
+    viewFlJin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class CDillFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_yi, "method 'onClick'");
-    view2131230880 = view;
+    viewFlYi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,15 +111,15 @@ public class CDillFrag_ViewBinding implements Unbinder {
     target.lvList = null;
 
     // The listeners are removed so the tab views stop holding the fragment.
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
-    view2131230879.setOnClickListener(null);
-    view2131230879 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230878.setOnClickListener(null);
-    view2131230878 = null;
-    view2131230880.setOnClickListener(null);
-    view2131230880 = null;
+    viewFlAll.setOnClickListener(null);
+    viewFlAll = null;
+    viewFlWei.setOnClickListener(null);
+    viewFlWei = null;
+    viewFlDai.setOnClickListener(null);
+    viewFlDai = null;
+    viewFlJin.setOnClickListener(null);
+    viewFlJin = null;
+    viewFlYi.setOnClickListener(null);
+    viewFlYi = null;
   }
 }

@@ -17,9 +17,9 @@ import com.evvania.rc.commonactivity.BaseActivity_ViewBinding;
 public class CMainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private CMainActivity target;
 
-  private View view2131231191;
+  private View viewTvService;
 
-  private View view2131231176;
+  private View viewTvMine;
 
   @UiThread
   public CMainActivity_ViewBinding(CMainActivity target) {
@@ -38,7 +38,7 @@ public class CMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tv_service, "field 'tv_service' and method 'onClick'");
     target.tv_service = Utils.castView(view, R.id.tv_service, "field 'tv_service'", TextView.class);
     // The view is kept so unbind can detach its listener later.
-    view2131231191 = view;
+    viewTvService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class CMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine, "field 'tv_mine' and method 'onClick'");
     target.tv_mine = Utils.castView(view, R.id.tv_mine, "field 'tv_mine'", TextView.class);
-    view2131231176 = view;
+    viewTvMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,10 +68,10 @@ public class CMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Clearing the listeners drops the view-to-activity reference. super.unbind runs last, after
     // this class has released its own views.
-    view2131231191.setOnClickListener(null);
-    view2131231191 = null;
-    view2131231176.setOnClickListener(null);
-    view2131231176 = null;
+    viewTvService.setOnClickListener(null);
+    viewTvService = null;
+    viewTvMine.setOnClickListener(null);
+    viewTvMine = null;
 
     super.unbind();
   }

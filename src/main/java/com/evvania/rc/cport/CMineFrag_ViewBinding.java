@@ -19,11 +19,11 @@ import com.evvania.rc.R;
 public class CMineFrag_ViewBinding implements Unbinder {
   private CMineFrag target;
 
-  private View view2131231042;
+  private View viewRlPersonInfo;
 
-  private View view2131230799;
+  private View viewBn;
 
-  private View view2131230963;
+  private View viewLlHexiaoRecord;
 
   @UiThread
   public CMineFrag_ViewBinding(final CMineFrag target, View source) {
@@ -41,7 +41,7 @@ public class CMineFrag_ViewBinding implements Unbinder {
     // These three views are click targets only, with no field. They are kept just so unbind can
     // remove their listeners.
     view = Utils.findRequiredView(source, R.id.rl_person_info, "method 'onViewClicked'");
-    view2131231042 = view;
+    viewRlPersonInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class CMineFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bn, "method 'onViewClicked'");
-    view2131230799 = view;
+    viewBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class CMineFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_hexiao_record, "method 'onViewClicked'");
-    view2131230963 = view;
+    viewLlHexiaoRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class CMineFrag_ViewBinding implements Unbinder {
     target.ll_company_join = null;
     target.llCompanyJoinNot = null;
 
-    view2131231042.setOnClickListener(null);
-    view2131231042 = null;
-    view2131230799.setOnClickListener(null);
-    view2131230799 = null;
-    view2131230963.setOnClickListener(null);
-    view2131230963 = null;
+    viewRlPersonInfo.setOnClickListener(null);
+    viewRlPersonInfo = null;
+    viewBn.setOnClickListener(null);
+    viewBn = null;
+    viewLlHexiaoRecord.setOnClickListener(null);
+    viewLlHexiaoRecord = null;
   }
 }

@@ -18,7 +18,7 @@ import com.evvania.rc.commonactivity.BaseActivity_ViewBinding;
 public class CuserInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
   private CuserInfoActivity target;
 
-  private View view2131230799;
+  private View viewBn;
 
   @UiThread
   public CuserInfoActivity_ViewBinding(CuserInfoActivity target) {
@@ -39,7 +39,7 @@ public class CuserInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     // listener.
     view = Utils.findRequiredView(source, R.id.bn, "field 'bn' and method 'onViewClicked'");
     target.bn = Utils.castView(view, R.id.bn, "field 'bn'", TextView.class);
-    view2131230799 = view;
+    viewBn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,8 +64,8 @@ public class CuserInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvMobile = null;
     target.fl_flow = null;
 
-    view2131230799.setOnClickListener(null);
-    view2131230799 = null;
+    viewBn.setOnClickListener(null);
+    viewBn = null;
 
     super.unbind();
   }
