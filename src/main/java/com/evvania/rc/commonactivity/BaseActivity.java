@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
         FrameLayout rootContentView = findViewById(R.id.root_content);
         // The content is attached before ButterKnife.bind, so the subclass's views can be found in
         // the window.
-        rootContentView.addView(addCountDownView(contentView));
+        rootContentView.addView(addLogView(contentView));
         //绑定注解
         ButterKnife.bind(this);
         //默认会有返回按钮，子类可根据需求关闭
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
         FrameLayout rootContentView = findViewById(R.id.root_content);
-        rootContentView.addView(addCountDownView(view));
+        rootContentView.addView(addLogView(view));
         ButterKnife.bind(this);
         setBackBn();
     }
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
      * the page. Each call creates a new tvInfo.
      */
     @SuppressLint({"WrongConstant", "NewApi"})
-    private View addCountDownView(View contentView) {
+    private View addLogView(View contentView) {
         //创建总的父容器(帧布局)
         FrameLayout container = new FrameLayout(mContext);
         //设置父容器的布局参数
@@ -194,12 +194,12 @@ public class BaseActivity extends AppCompatActivity {
         //创建显示日志的TextView
         tvInfo = new TextView(this);
         //设置TextView的布局参数
-        LinearLayout.LayoutParams countDownParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams logParams = new LinearLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         //设置距离屏幕边距的宽度,20个像素
-        countDownParams.setMargins(20, 20, 20, 20);
+        logParams.setMargins(20, 20, 20, 20);
         //将布局参数赋值给tvInfo控件
-        tvInfo.setLayoutParams(countDownParams);
+        tvInfo.setLayoutParams(logParams);
         //设置文字颜色
         tvInfo.setTextColor(Color.RED);
         //设置文字大小
