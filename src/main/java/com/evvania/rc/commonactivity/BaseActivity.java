@@ -211,14 +211,14 @@ public class BaseActivity extends AppCompatActivity {
         //连续快速点击三次清空日志
         tvInfo.setOnClickListener(new View.OnClickListener() {
             private int pressCount;
-            private long exitTime = 0;
+            private long lastClickTime = 0;
 
             @Override
             public void onClick(View v) {
                 // A tap counts only if it comes within 300 ms of the previous one. Taps at 0, 200
-                // and 450 ms have gaps of 200 and 250, reach 3, and clear the log. Since exitTime
-                // starts at 0, the first tap always resets the count to 1.
-                if (System.currentTimeMillis() - exitTime > 300) {
+                // and 450 ms have gaps of 200 and 250, reach 3, and clear the log. Since
+                // lastClickTime starts at 0, the first tap always resets the count to 1.
+                if (System.currentTimeMillis() - lastClickTime > 300) {
                     pressCount = 1;
                 } else {
                     pressCount++;
@@ -229,7 +229,7 @@ public class BaseActivity extends AppCompatActivity {
                         tvInfo.setText("");
                     }
                 }
-                exitTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
             }
         });
         //将TextView添加到父容器中
