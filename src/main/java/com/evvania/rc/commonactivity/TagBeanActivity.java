@@ -76,8 +76,7 @@ public class TagBeanActivity extends BaseActivity {
                 // Arrays.asList returns a fixed-size list, so it is copied before removing.
                 // remove("") drops only the first empty entry, e.g. "3,,5" gives ["3","","5"] and
                 // then ["3","5"]. split already drops trailing empty entries.
-                List list = Arrays.asList(typeids.split(","));
-                tagids = new ArrayList<>(list);
+                tagids = new ArrayList<>(Arrays.asList(typeids.split(",")));
                 tagids.remove("");
             }
             if (!TextUtils.isEmpty(getIntent().getStringExtra("typeNames"))) {
