@@ -92,9 +92,9 @@ public class TagBeanActivity extends BaseActivity {
                         typeNames = "";
                         // Empty ids are skipped, and the trailing comma is cut off below, e.g.
                         // ["3","5"] becomes "3,5," and then "3,5".
-                        for (String parent_id : tagids) {
-                            if (!TextUtils.isEmpty(parent_id)) {
-                                typeids += (parent_id + ",");
+                        for (String typeid : tagids) {
+                            if (!TextUtils.isEmpty(typeid)) {
+                                typeids += (typeid + ",");
                             }
                         }
                         // Names come from tagNames: the passed names, the clicked tags, and
