@@ -148,10 +148,9 @@ public class CuserInfoActivity extends BaseActivity {
         // Null or empty input adds no tags. "a,b" adds two. split drops trailing empties, so "a,"
         // adds one, but "a,,b" adds an empty tag.
         if(!TextUtils.isEmpty(typeNames)){
-            String[] split = typeNames.split(",");
-            for (String name:split){
+            for (String name:typeNames.split(",")){
                 View view = inflater.inflate(R.layout.item_flow, null);
-                TextView tv_type=(TextView) view.findViewById(R.id.tv_type);
+                TextView tv_type=view.findViewById(R.id.tv_type);
                 tv_type.setText(name);
                 // Tags are only appended. This is only called from the single onCreate request, so
                 // no earlier tags need clearing.
