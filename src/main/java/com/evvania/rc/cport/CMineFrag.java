@@ -92,8 +92,7 @@ public class CMineFrag extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_person_info:
-                Intent i = new Intent(getContext(), CuserInfoActivity.class);
-                startActivityForResult(i, 0);
+                startActivityForResult(new Intent(getContext(), CuserInfoActivity.class), 0);
                 break;
             case R.id.bn:
                 // The host type is checked, but the call goes through the stored activity field.
