@@ -1,6 +1,7 @@
 package com.evvania.rc.commonactivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -138,7 +139,7 @@ public class ImagePagerActivity extends BaseActivity {
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (imageSize != null && imageSize.getWidth() > 0 && imageSize.getHeight() > 0) {
                 GradientDrawable placeholder = new GradientDrawable();
-                placeholder.setColor(0xFF888888);
+                placeholder.setColor(Color.GRAY);
                 placeholder.setSize(imageSize.getWidth(), imageSize.getHeight());
                 Glide.with(ImagePagerActivity.this).load(imgUrls.get(position)).placeholder(placeholder).into(imageView);
             } else {
