@@ -18,11 +18,11 @@ import com.mylhyl.zxing.scanner.ScannerView;
 public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
   private WriteOffActivity target;
 
-  private View view2131297819;
+  private View viewToInput;
 
-  private View view2131297821;
+  private View viewToScan;
 
-  private View view2131296379;
+  private View viewBtnOk;
 
   @UiThread
   public WriteOffActivity_ViewBinding(WriteOffActivity target) {
@@ -46,7 +46,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.to_input, "method 'onViewClicked'");
     // Kept so unbind can detach this listener.
-    view2131297819 = view;
+    viewToInput = view;
     // A debouncing listener keeps a quick double tap from running onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.to_scan, "method 'onViewClicked'");
-    view2131297821 = view;
+    viewToScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onViewClicked'");
-    view2131296379 = view;
+    viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,12 +86,12 @@ public class WriteOffActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Clearing the listeners stops the views from holding the activity through the anonymous
     // classes.
-    view2131297819.setOnClickListener(null);
-    view2131297819 = null;
-    view2131297821.setOnClickListener(null);
-    view2131297821 = null;
-    view2131296379.setOnClickListener(null);
-    view2131296379 = null;
+    viewToInput.setOnClickListener(null);
+    viewToInput = null;
+    viewToScan.setOnClickListener(null);
+    viewToScan = null;
+    viewBtnOk.setOnClickListener(null);
+    viewBtnOk = null;
 
     super.unbind();
   }
