@@ -58,8 +58,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_dill_layout, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     /**
@@ -418,8 +417,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) OtherUtils.applyDimension(8);
         bgFrameLayout.setLayoutParams(layoutParams);
-        ((BgFrameLayout) bgFrameLayout).setSolidColor(activity.getResources().getColor(R.color.mainTonal));
-        ((BgFrameLayout) bgFrameLayout).setCornersRadius(OtherUtils.applyDimension(4));
+        bgFrameLayout.setSolidColor(activity.getResources().getColor(R.color.mainTonal));
+        bgFrameLayout.setCornersRadius(OtherUtils.applyDimension(4));
         TextView textView = new TextView(activity);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding((int) OtherUtils.applyDimension(25), (int) OtherUtils.applyDimension(6), (int) OtherUtils.applyDimension(25), (int) OtherUtils.applyDimension(6));
