@@ -335,8 +335,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
         // opens the dispatch editor. Reordering the labels needs the switch reordered too.
         new EditDillMenuWin(activity, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         activity.startActivityForResult(new Intent(activity, EditDillInfoActivity.class)
                                 .putExtra("orderBean", orderBean), 200);
@@ -412,7 +412,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
      * Sizes 8, 4, 25 and 6 go through OtherUtils.applyDimension. setTextSize(13) is in sp. A null
      * listener leaves the button unclickable.
      */
-    private View getButton(String str, OnNoDoubleClickListener listener) {
+    private View getButton(String text, OnNoDoubleClickListener listener) {
         BgFrameLayout bgFrameLayout = new BgFrameLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) OtherUtils.applyDimension(8);
@@ -424,7 +424,7 @@ public class BDillAdapter extends RecyclerView.Adapter {
         textView.setPadding((int) OtherUtils.applyDimension(25), (int) OtherUtils.applyDimension(6), (int) OtherUtils.applyDimension(25), (int) OtherUtils.applyDimension(6));
         textView.setTextColor(0xFF222222);
         textView.setTextSize(13);
-        textView.setText(str);
+        textView.setText(text);
         bgFrameLayout.addView(textView);
         if (listener != null) {
             bgFrameLayout.setOnClickListener(listener);
@@ -471,8 +471,8 @@ public class BDillAdapter extends RecyclerView.Adapter {
     /**
      * Appends to the current list without notifying; the caller must call a notify method.
      */
-    public BDillAdapter addDatas(List<BOrderBean.ListBean> datas2) {
-        datas.addAll(datas2);
+    public BDillAdapter addDatas(List<BOrderBean.ListBean> newDatas) {
+        datas.addAll(newDatas);
         return this;
     }
 }
