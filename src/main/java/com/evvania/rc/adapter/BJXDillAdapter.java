@@ -54,16 +54,16 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_bjxdill_layout, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
 
         final MyHolder myHolder = (MyHolder) viewHolder;
-        final BOrderBean.ListBean item = datas.get(i);
+        final BOrderBean.ListBean item = datas.get(position);
         myHolder.cTime.setText("");
         if (!TextUtils.isEmpty(item.getServeTimeStr())) {
             // Drops the first 5 and last 3 characters of the time string. A non-empty value
@@ -120,7 +120,7 @@ public class BJXDillAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the last row gets a 30 px bottom margin. All others get 0, so recycled rows lose it
         // again.
-        if (datas.size() >= 1 && i == datas.size() - 1) {
+        if (datas.size() >= 1 && position == datas.size() - 1) {
             params.setMargins(0, 0, 0, 30);
             myHolder.rootView.setLayoutParams(params);
         } else {
