@@ -58,9 +58,9 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Here i is the view type from getItemViewType, not a position. A one-entry list always
-        // gets a header holder, which covers TYPE_NODATA without a literal branch.
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // A one-entry list always gets a header holder, which covers TYPE_NODATA without a
+        // literal branch.
         if (arrayList.size() == 1) {
             if (isMonthData) {
                 // Month and current views use different header layouts and holder classes;
@@ -74,7 +74,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                 return nodataHolderC;
             }
         } else {
-            if (i == 0) {
+            if (viewType == 0) {
                 if (isMonthData) {
                     View view = activity.getLayoutInflater().inflate(R.layout.layout_money_title_nodata, null);
                     NodataHolder nodataHolder = new NodataHolder(view);
@@ -84,7 +84,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                     NodataHolderC nodataHolderC = new NodataHolderC(view);
                     return nodataHolderC;
                 }
-            } else if (i == 2) {// 扣款条目
+            } else if (viewType == 2) {// 扣款条目
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_money_item_koukuan, null);
                 return new CommonKoukuanHolder(view);
             } else {
@@ -110,9 +110,9 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Read for every position, though the header branches use billDetailsBean instead.
-        BillDetailsBean.ResultBean resultBean = arrayList.get(i);
+        BillDetailsBean.ResultBean resultBean = arrayList.get(position);
 
         // Header only: tv_nodata_mark keeps the visibility the layout gives it.
         if (arrayList.size() == 1) {
@@ -133,7 +133,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-        } else if (getItemViewType(i) == TYPE_ZERO) {
+        } else if (getItemViewType(position) == TYPE_ZERO) {
             if (billDetailsBean != null) {
                 if (isMonthData) {
                     ((NodataHolder) viewHolder).tv_one.setText("质保金余额(元)");
@@ -153,7 +153,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                     ((NodataHolderC) viewHolder).tv_nodata_mark.setVisibility(View.GONE);
                 }
             }
-        } else if (getItemViewType(i) == TYPE_COMMON_KOUKUAN) {
+        } else if (getItemViewType(position) == TYPE_COMMON_KOUKUAN) {
             ((CommonKoukuanHolder) viewHolder).tv_name.setText("质保金扣款");
             ((CommonKoukuanHolder) viewHolder).tv_count.setText("-  " + Math.abs(resultBean.getMoney()) + ".00");
             ((CommonKoukuanHolder) viewHolder).tv_reason.setText(resultBean.getRemark());
