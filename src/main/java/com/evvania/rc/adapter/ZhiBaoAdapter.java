@@ -33,10 +33,6 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
     private boolean isMonthData;// true:月账单；否则是当前账单
     private BillDetailsBean billDetailsBean;
 
-    /**
-     * onCreateViewHolder tests the literals 0 and 2 against these values, so renumbering them
-     * breaks holder selection.
-     */
     public static final int TYPE_ZERO = 0;
     public static final int TYPE_COMMON = 1;
     public static final int TYPE_COMMON_KOUKUAN = 2;
@@ -60,7 +56,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // A one-entry list always gets a header holder, which covers TYPE_NODATA without a
-        // literal branch.
+        // branch of its own.
         if (arrayList.size() == 1) {
             if (isMonthData) {
                 // Month and current views use different header layouts and holder classes;
@@ -74,7 +70,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                 return nodataHolderC;
             }
         } else {
-            if (viewType == 0) {
+            if (viewType == TYPE_ZERO) {
                 if (isMonthData) {
                     View view = activity.getLayoutInflater().inflate(R.layout.layout_money_title_nodata, null);
                     NodataHolder nodataHolder = new NodataHolder(view);
@@ -84,7 +80,7 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                     NodataHolderC nodataHolderC = new NodataHolderC(view);
                     return nodataHolderC;
                 }
-            } else if (viewType == 2) {// 扣款条目
+            } else if (viewType == TYPE_COMMON_KOUKUAN) {// 扣款条目
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_money_item_koukuan, null);
                 return new CommonKoukuanHolder(view);
             } else {
