@@ -62,23 +62,19 @@ public class ZhiBaoAdapter extends RecyclerView.Adapter {
                 // Month and current views use different header layouts and holder classes;
                 // onBindViewHolder casts by isMonthData, so both choices must agree.
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_money_title_nodata, null);
-                NodataHolder nodataHolder = new NodataHolder(view);
-                return nodataHolder;
+                return new NodataHolder(view);
             } else {
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_cmoney_title_nodata, null);
-                NodataHolderC nodataHolderC = new NodataHolderC(view);
-                return nodataHolderC;
+                return new NodataHolderC(view);
             }
         } else {
             if (viewType == TYPE_ZERO) {
                 if (isMonthData) {
                     View view = activity.getLayoutInflater().inflate(R.layout.layout_money_title_nodata, null);
-                    NodataHolder nodataHolder = new NodataHolder(view);
-                    return nodataHolder;
+                    return new NodataHolder(view);
                 } else {
                     View view = activity.getLayoutInflater().inflate(R.layout.layout_cmoney_title_nodata, null);
-                    NodataHolderC nodataHolderC = new NodataHolderC(view);
-                    return nodataHolderC;
+                    return new NodataHolderC(view);
                 }
             } else if (viewType == TYPE_COMMON_KOUKUAN) {// 扣款条目
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_money_item_koukuan, null);
