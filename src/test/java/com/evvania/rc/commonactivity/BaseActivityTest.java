@@ -23,10 +23,11 @@ public class BaseActivityTest extends AppTestBase {
         waitForScreen(LoginActivity.class);
         type(R.id.et_mobile, "13800000002");
         tap(R.id.tv_getsmscode);
-        waitFor("the SMS code", new Condition() {
+        // The reply disables the button; its toast must come before the login's.
+        waitFor("the SMS code's reply", new Condition() {
             @Override
             public boolean holds() {
-                return server.smsCode("13800000002") != null;
+                return !front().findViewById(R.id.tv_getsmscode).isEnabled();
             }
         });
         type(R.id.et_smscode, server.smsCode("13800000002").startsWith("1") ? "000000" : "111111");
